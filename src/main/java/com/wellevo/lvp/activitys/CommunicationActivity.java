@@ -1,0 +1,101 @@
+package com.wellevo.lvp.activitys;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.wellevo.lvp.R;
+import com.wellevo.lvp.entity.LVPData;
+import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.views.CommonHeadView;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * Edits the device's four IP octets and port. The header's OK text saves them.
+ */
+public class CommunicationActivity extends Activity implements
+		CommonHeadView.OnClickLeftBtnListener, CommonHeadView.OnClickRightBtnListener {
+
+	private String TAG = CommunicationActivity.class.getSimpleName().toString();
+	@ViewInject(R.id.communication_ip_et1)
+	private EditText ip_et1;
+	@ViewInject(R.id.communication_ip_et2)
+	private EditText ip_et2;
+	@ViewInject(R.id.communication_ip_et3)
+	private EditText ip_et3;
+	@ViewInject(R.id.communication_ip_et4)
+	private EditText ip_et4;
+	@ViewInject(R.id.communication_port_et)
+	private EditText port_et;
+	private LVPData mLVPData;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		CommonHeadView mCommonHeadView = new CommonHeadView(this,
+				1, R.string.control_next_activity_title);
+		View view = mCommonHeadView.setContentView(true, R.layout.activity_communication);
+		setContentView(view);
+		mCommonHeadView.setOnClickLeftListener(this);
+		// The right side shows the text "OK" in place of its button.
+		mCommonHeadView.getRightLayout().setVisibility(View.VISIBLE);
+		mCommonHeadView.getRightButton().setVisibility(View.GONE);
+		mCommonHeadView.getRightTV().setText("OK");
+		mCommonHeadView.setOnClickRightListener(this);
+		x.view().inject(this);
+		mLVPData = MyDpManager.query();
+		initView();
+	}
+
+	private void initView() {
+		// Fields are filled only when all four octets and the port are non-zero, so an address
+		// with any 0 octet leaves every field blank.
+		if (mLVPData.getAddress1() != 0 && mLVPData.getAddress2() != 0
+				&& mLVPData.getAddress3() != 0 && mLVPData.getAddress4() != 0
+				&& mLVPData.getPort() != 0) {
+			ip_et1.setText(String.valueOf(mLVPData.getAddress1()));
+			ip_et2.setText(String.valueOf(mLVPData.getAddress2()));
+			ip_et3.setText(String.valueOf(mLVPData.getAddress3()));
+			ip_et4.setText(String.valueOf(mLVPData.getAddress4()));
+			port_et.setText(String.valueOf(mLVPData.getPort()));
+		}
+	}
+
+	@Override
+	public void onClickLeft() {
+		finish();
+	}
+
+	@Override
+	public void onClickRight() {
+		String ip1 = ip_et1.getText().toString().trim();
+		String ip2 = ip_et2.getText().toString().trim();
+		String ip3 = ip_et3.getText().toString().trim();
+		String ip4 = ip_et4.getText().toString().trim();
+		String port = port_et.getText().toString().trim();
+		// Every field must be non-empty. Integer.valueOf throws NumberFormatException for text
+		// that is not a decimal integer.
+		if (!TextUtils.isEmpty(ip1) && !TextUtils.isEmpty(ip2)
+				&& !TextUtils.isEmpty(ip3) && !TextUtils.isEmpty(ip4)
+				&& !TextUtils.isEmpty(port)) {
+			mLVPData.setAddress1(Integer.valueOf(ip1));
+			mLVPData.setAddress2(Integer.valueOf(ip2));
+			mLVPData.setAddress3(Integer.valueOf(ip3));
+			mLVPData.setAddress4(Integer.valueOf(ip4));
+			mLVPData.setPort(Integer.valueOf(port));
+			// Only stored here; nothing is sent. The screen closes only after a successful save.
+			MyDpManager.insert(mLVPData);
+			finish();
+		} else {
+			Toast.makeText(this, "There is a null value", Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+}

@@ -1,0 +1,180 @@
+package com.wellevo.lvp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Starts the app in Robolectric as a person would: it launches the manifest's launcher activity,
+ * lets the splash pass and prints the screen that opens. Lines on standard input then drive it:
+ * "tap TEXT_OR_ID", "type ID TEXT", "wait MS", "back", "show". Run by ./app.sh (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** What opened each screen: the launcher's intent, or a startActivity of the screen below. */
+    private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        requests.push(new ShadowActivity.IntentForResult(launch, -1, null));
+        open(launch);
+        waitFor(3500);
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null && !screens.isEmpty()) {
+            String[] words = line.trim().split(" ", 3);
+            System.out.println("> " + line.trim());
+            switch (words[0]) {
+                case "tap":
+                    View view = find(line.trim().substring(4));
+                    if (view == null) {
+                        System.out.println("no such view");
+                    } else {
+                        view.performClick();
+                    }
+                    waitFor(300);
+                    break;
+                case "type":
+                    ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                    break;
+                case "wait":
+                    waitFor(Long.parseLong(words[1]));
+                    break;
+                case "back":
+                    current().onBackPressed();
+                    waitFor(300);
+                    break;
+                default:
+                    break;
+            }
+            show();
+        }
+    }
+
+    private Activity current() {
+        return screens.peek().get();
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Lets the given time pass, running what the app posts and following the screens it opens and closes. */
+    private void waitFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Thread.sleep(Math.min(50, millis));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis)));
+            follow();
+        } while (System.currentTimeMillis() < end && !screens.isEmpty());
+    }
+
+    private void follow() throws ClassNotFoundException {
+        if (screens.isEmpty()) {
+            return;
+        }
+        ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+        if (next != null) {
+            requests.push(next);
+            screens.peek().pause().stop();
+            open(next.intent);
+            return;
+        }
+        while (!screens.isEmpty() && current().isFinishing()) {
+            Activity closed = current();
+            screens.pop().pause().stop().destroy();
+            ShadowActivity.IntentForResult request = requests.pop();
+            if (!screens.isEmpty() && !current().isFinishing()) {
+                if (request.requestCode >= 0) {
+                    shadowOf(current()).receiveResult(request.intent, shadowOf(closed).getResultCode(),
+                            shadowOf(closed).getResultIntent());
+                }
+                screens.peek().restart().resume();
+            }
+        }
+    }
+
+    private View find(String textOrId) {
+        return find(current().getWindow().getDecorView(), textOrId);
+    }
+
+    private View find(View view, String textOrId) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String id = view.getId() > 0 ? idName(view) : "";
+        if (textOrId.equals(id) || (view instanceof TextView && textOrId.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), textOrId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** Prints the screen in front: its class, then every visible text, with the id of each. */
+    private void show() {
+        if (screens.isEmpty()) {
+            System.out.println("(the app has closed)");
+            return;
+        }
+        System.out.println("== " + current().getClass().getSimpleName());
+        print(current().getWindow().getDecorView());
+        System.out.println();
+    }
+
+    private void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && (((TextView) view).length() > 0 || view instanceof EditText)) {
+            System.out.println("  [" + idName(view) + "] " + ((TextView) view).getText()
+                    + (view.isClickable() ? "  (tap)" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

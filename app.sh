@@ -1,6 +1,6 @@
 #!/bin/bash
 # Starts the app in Robolectric, its host here, and prints the screens it shows; lines on standard
-# input drive it (see README). With -d PORT it starts the device stand-in of stubs/ instead.
+# input drive it (see README).
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test

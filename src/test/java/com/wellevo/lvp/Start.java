@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,8 +130,7 @@ public class Start {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        String id = view.getId() > 0 ? idName(view) : "";
-        if (textOrId.equals(id) || (view instanceof TextView && textOrId.equals(((TextView) view).getText().toString()))) {
+        if (textOrId.equals(idName(view)) || (view instanceof TextView && textOrId.equals(((TextView) view).getText().toString()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -145,14 +145,13 @@ public class Start {
     }
 
     private String idName(View view) {
-        try {
-            return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
-            return "";
-        }
+        return view.getId() >>> 24 == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : "";
     }
 
-    /** Prints the screen in front: its class, then every visible text, with the id of each. */
+    /**
+     * Prints the screen in front: its class, then every visible text with the id of its view, and
+     * the drawable that the code set as a view's background, such as guide_btn_connect.
+     */
     private void show() {
         if (screens.isEmpty()) {
             System.out.println("(the app has closed)");
@@ -167,9 +166,14 @@ public class Start {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && (((TextView) view).length() > 0 || view instanceof EditText)) {
-            System.out.println("  [" + idName(view) + "] " + ((TextView) view).getText()
-                    + (view.isClickable() ? "  (tap)" : ""));
+        int background = view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+        String drawable = background >>> 24 == 0x7f && view.getResources().getResourceTypeName(background).equals("drawable")
+                ? "  {" + view.getResources().getResourceEntryName(background) + "}" : "";
+        boolean text = view instanceof TextView && Color.alpha(((TextView) view).getCurrentTextColor()) > 0
+                && (((TextView) view).length() > 0 || view instanceof EditText);
+        if (text || !drawable.isEmpty()) {
+            System.out.println("  [" + idName(view) + "] " + (text ? ((TextView) view).getText() : "")
+                    + drawable + (view.isClickable() ? "  (tap)" : ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

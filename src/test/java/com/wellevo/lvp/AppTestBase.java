@@ -1,0 +1,141 @@
+package com.wellevo.lvp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.wellevo.lvp.activitys.GuideActivity;
+import com.wellevo.lvp.app.MyApplication;
+import com.wellevo.lvp.entity.LVPData;
+import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.tcp.TCPData;
+import com.wellevo.lvp.utils.PromptDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import lvpdevice.LvpDevice;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.xutils.DbManager;
+
+/**
+ * Runs the app in Robolectric, with the device stand-in of stubs/ on this machine where a test
+ * needs it. The app keeps its connection, its open database and its dialog in static fields, which
+ * outlive one test's application: they are cleared after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected LvpDevice device;
+
+    @After
+    public void clearSharedState() throws Exception {
+        if (MyApplication.tcpclient != null) {
+            MyApplication.tcpclient.stop();
+            Thread.sleep(100);
+        }
+        if (device != null) {
+            device.close();
+        }
+        DbManager db = (DbManager) staticField(MyDpManager.class, "db").get(null);
+        if (db != null) {
+            db.close();
+        }
+        staticField(MyDpManager.class, "db").set(null, null);
+        staticField(PromptDialog.class, "dialog").set(null, null);
+        TCPData.isTimeOut = false;
+        TCPData.COMMAND = -1;
+        TCPData.isFirstTake = true;
+    }
+
+    private static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The stored record, made as the splash makes it when there is none. */
+    protected static LVPData record() {
+        if (MyDpManager.query() == null) {
+            MyDpManager.insert(null);
+        }
+        return MyDpManager.query();
+    }
+
+    /** Stores the address and port as the Communication screen does. */
+    protected static void storeAddress(int port) {
+        LVPData data = record();
+        data.setAddress1(127);
+        data.setAddress2(1);
+        data.setAddress3(1);
+        data.setAddress4(1);
+        data.setPort(port);
+        MyDpManager.insert(data);
+    }
+
+    /** Starts the stand-in on 127.1.1.1 and points the stored address at it. */
+    protected void startDevice() throws Exception {
+        device = new LvpDevice(0, "127.1.1.1").start();
+        storeAddress(device.getPort());
+    }
+
+    /** Opens the home screen and connects with its connect button. */
+    protected ActivityController<GuideActivity> connect() throws Exception {
+        record();
+        ActivityController<GuideActivity> home = Robolectric.buildActivity(GuideActivity.class).setup();
+        click(home.get(), R.id.guide_connect);
+        waitUntil(() -> MyApplication.getInstance().isConnect);
+        return home;
+    }
+
+    /** Runs the main looper in real time until the condition holds, for 10 s at most. */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            step();
+        }
+        fail("condition not reached in 10 s");
+    }
+
+    /** Runs the main looper in real time for the given time. */
+    protected static void pass(long millis) throws InterruptedException {
+        for (long i = 0; i < millis; i += 20) {
+            step();
+        }
+    }
+
+    private static void step() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /**
+     * Taps a view as a person would, apart from the last tap: xUtils drops a tap that comes within
+     * 300 ms of the one before. Then lets 300 ms pass.
+     */
+    protected static void click(android.app.Activity activity, int id) throws InterruptedException {
+        Thread.sleep(350);
+        activity.findViewById(id).performClick();
+        pass(300);
+    }
+
+    /** The last frame that the device received with this command code. */
+    protected byte[] lastFrame(int code) {
+        byte[] last = null;
+        for (byte[] frame : device.received()) {
+            if ((frame[2] & 0xFF) == code) {
+                last = frame;
+            }
+        }
+        return last;
+    }
+}

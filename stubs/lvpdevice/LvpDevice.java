@@ -114,7 +114,7 @@ public class LvpDevice implements Runnable {
     }
 
     /** Applies one command; returns the reply to a status request, or null. */
-    synchronized byte[] handle(byte[] f) {
+    public synchronized byte[] handle(byte[] f) {
         received.add(f);
         int b3 = f[3] & 0xFF;
         switch (f[2] & 0xFF) {

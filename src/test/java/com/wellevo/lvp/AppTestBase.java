@@ -120,12 +120,40 @@ public abstract class AppTestBase {
 
     /**
      * Taps a view as a person would, apart from the last tap: xUtils drops a tap that comes within
-     * 300 ms of the one before. Then lets 300 ms pass.
+     * 300 ms of the one before, and the screens refuse a second request within 500 ms. Then lets
+     * 300 ms pass.
      */
     protected static void click(android.app.Activity activity, int id) throws InterruptedException {
-        Thread.sleep(350);
+        pass(350);
         activity.findViewById(id).performClick();
         pass(300);
+    }
+
+    /** The text of the dialog on top: a select dialog's content, or a prompt's message. */
+    protected static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        android.widget.TextView content = dialog.findViewById(R.id.dialog_content);
+        android.widget.TextView prompt = dialog.findViewById(R.id.msg);
+        return content.isShown() ? content.getText().toString() : prompt.getText().toString();
+    }
+
+    /** Closes the dialog on top, as its OK button does. */
+    protected static void closeDialog() {
+        PromptDialog.closeDialog();
+    }
+
+    /** The number of frames that the device received with this command code. */
+    protected int frames(int code) {
+        int count = 0;
+        for (byte[] frame : device.received()) {
+            if ((frame[2] & 0xFF) == code) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The last frame that the device received with this command code. */

@@ -53,6 +53,10 @@ public class Start {
             switch (words[0]) {
                 case "tap":
                     View view = find(line.trim().substring(4));
+                    // A label passes the tap to the row that holds it.
+                    while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
                     if (view == null) {
                         System.out.println("no such view");
                     } else {

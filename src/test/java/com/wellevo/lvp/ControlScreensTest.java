@@ -1,0 +1,157 @@
+package com.wellevo.lvp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.wellevo.lvp.activitys.ControlActivity;
+import com.wellevo.lvp.activitys.PipPbpSettingsActivity;
+import com.wellevo.lvp.activitys.TextSettingsActivity;
+import com.wellevo.lvp.tcp.TCPCommand;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The six screens that Control opens, against the stand-in. */
+public class ControlScreensTest extends AppTestBase {
+
+    private ActivityController<ControlActivity> control;
+
+    @Before
+    public void openControl() throws Exception {
+        startDevice();
+        connect();
+        control = Robolectric.buildActivity(ControlActivity.class).setup();
+        pass(1500);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row on Control, taps the entry on the screen it opens, then goes back to Control. */
+    private Activity choose(int row, int entry) throws Exception {
+        click(control.get(), row);
+        ShadowActivity.IntentForResult request = shadowOf(control.get()).getNextStartedActivityForResult();
+        control.pause();
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> child = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(request.intent.getComponent().getClassName()), request.intent).setup();
+        pass(300);
+        click(child.get(), entry);
+        pass(300);
+        child.get().onBackPressed();
+        shadowOf(control.get()).receiveResult(request.intent, shadowOf(child.get()).getResultCode(),
+                shadowOf(child.get()).getResultIntent());
+        control.resume();
+        return child.get();
+    }
+
+    @Test
+    public void switchModeIsSentStoredAndShown() throws Exception {
+        choose(R.id.control_switch_model_rl, R.id.switch_mode_item2_rl);
+        assertArrayEquals(TCPCommand.switchModel(1), lastFrame(0x09));
+        assertEquals(1, record().getSwitchMode());
+        assertEquals("Take >", text(control.get(), R.id.control_switch_model_tv));
+        assertEquals(View.VISIBLE, control.get().findViewById(R.id.control_tv_take).getVisibility());
+    }
+
+    @Test
+    public void switchTimeIsStoredAndShown() throws Exception {
+        Activity screen = choose(R.id.control_switch_time_rl, R.id.switch_time_item3_rl);
+        assertEquals(2, record().getSwitchTime());
+        assertEquals(R.drawable.switch_mode_btn,
+                shadowOf(screen.findViewById(R.id.switch_time_item3_tvbtn).getBackground()).getCreatedFromResId());
+        assertEquals("1s >", text(control.get(), R.id.control_switch_time_tv));
+        // The next switch carries the new time.
+        click(control.get(), R.id.control_tv_v1);
+        assertArrayEquals(TCPCommand.signalChoice(2, 0), lastFrame(0x00));
+    }
+
+    @Test
+    public void pipInputSourceIsSentStoredAndShown() throws Exception {
+        click(control.get(), R.id.control_pip_pbp_tvbtn);
+        choose(R.id.control_pip_pbp_input_source_rl, R.id.pip_pbp_input_item3_rl);
+        assertArrayEquals(TCPCommand.pipSignal(2), lastFrame(0x02));
+        assertEquals(2, (device.status(0)[7] >> 4) & 0x0F);
+        assertEquals(2, record().getPipInputSource());
+        assertEquals("VGA1 >", text(control.get(), R.id.control_pip_pbp_input_source_tv));
+        assertEquals(R.drawable.control_bg_signal_takeorpip,
+                shadowOf(control.get().findViewById(R.id.control_tv_vga1).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void textInputSourceIsSentStoredAndShown() throws Exception {
+        click(control.get(), R.id.control_text_tvbtn);
+        choose(R.id.control_text_input_source_rl, R.id.text_input_item6_rl);
+        assertArrayEquals(TCPCommand.textSignal(5), lastFrame(0x04));
+        assertEquals(5, record().getTextInputSource());
+        assertEquals("DVI >", text(control.get(), R.id.control_text_input_source_tv));
+    }
+
+    @Test
+    public void pipSettingsMoveTheWindowsByStepsTypingAndDrag() throws Exception {
+        click(control.get(), R.id.control_pip_pbp_tvbtn);
+        PipPbpSettingsActivity screen = Robolectric.buildActivity(PipPbpSettingsActivity.class).setup().get();
+        pass(1000);
+        // The stand-in's mode M1 sub window is 1280, 720, 640 x 360.
+        assertEquals("1280", text(screen, R.id.pip_pbp_settings_pip_item1_tv1));
+        assertEquals("360", text(screen, R.id.pip_pbp_settings_pip_item4_tv1));
+
+        click(screen, R.id.pip_pbp_settings_pip_item1_tv2);
+        assertArrayEquals(TCPCommand.pipSetting(0, 1, 1278, 720, 640, 360), lastFrame(0x2A));
+
+        ((EditText) screen.findViewById(R.id.pip_pbp_settings_main_item3_tv1)).setText("961");
+        ((EditText) screen.findViewById(R.id.pip_pbp_settings_main_item4_tv1)).setText("540");
+        screen.findViewById(R.id.title_tv_right).performClick();
+        pass(300);
+        assertArrayEquals(TCPCommand.pipSetting(0, 0, 0, 0, 962, 540), device.received().get(device.received().size() - 2));
+        assertEquals(962, record().getM1_main_width());
+
+        // Drag the sub window by its centre 100 device pixels to the left.
+        View view = screen.findViewById(R.id.pip_pbp_settings_view);
+        float ratio = view.getWidth() / 1920f;
+        float x = 1600 * ratio;
+        long now = SystemClock.uptimeMillis();
+        float centerY = 900 * view.getHeight() / 1080f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, centerY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 100 * ratio, centerY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x - 100 * ratio, centerY, 0));
+        pass(600);
+        int left = record().getM1_pip_h_start();
+        assertTrue(left < 1280 && left % 2 == 0);
+        assertEquals(left, ((lastFrame(0x2A)[4] & 0xFF) << 8) + (lastFrame(0x2A)[5] & 0xFF));
+    }
+
+    @Test
+    public void textSettingsSendAndStoreTheModeAndThresholds() throws Exception {
+        device.handle(TCPCommand.textSetting(0, 100, 40, 200));
+        TextSettingsActivity screen = Robolectric.buildActivity(TextSettingsActivity.class).setup().get();
+        pass(600);
+        assertEquals("100", text(screen, R.id.text_settings_item1_seekbar_num));
+        assertEquals("200", text(screen, R.id.text_settings_item3_seekbar_num));
+
+        click(screen, R.id.text_settings_btn_right);
+        assertArrayEquals(TCPCommand.textSetting(1, 100, 40, 200), lastFrame(0x15));
+        assertEquals(1, record().getTextMode());
+
+        SeekBar green = screen.findViewById(R.id.text_settings_item2_seekbar);
+        green.setProgress(20);
+        ((SeekBar.OnSeekBarChangeListener) screen).onStopTrackingTouch(green);
+        pass(300);
+        assertArrayEquals(TCPCommand.textSetting(1, 100, 160, 200), lastFrame(0x15));
+        assertEquals(160, record().getTextThresholdG());
+    }
+}

@@ -4,6 +4,6 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test
-exec java -Drobolectric.usePreinstrumentedJars=false \
+exec java -Drobolectric.usePreinstrumentedJars=false -Djava.security.manager=allow \
     -cp "target/test-classes:target/classes:target/test-config:$(cat target/classpath.txt)" \
     org.junit.runner.JUnitCore com.wellevo.lvp.Start

@@ -33,9 +33,9 @@ public class LvpDevice implements Runnable {
     private int switchTime, switchMode, bypass, freeze, mosaic, syncMosaic, v2Ypbpr;
     private int pipSwitch, pipMode, textSwitch, textMode, textR, textG, textB;
     private int resolution = 13;
-    private int brightness = 128, bias = 128, sharpness, audio1, audio2, vSwitch, hSwitch, vgaSwitch;
-    /** Colour of V1, V2, HDMI, DVI, DP, EXT, YPbPr, in the order of status 0x10. */
-    private final int[] colors = {128, 128, 128, 128, 128, 128, 128};
+    private int brightness = 64, bias = 50, sharpness, audio1 = 0, audio2 = 1, vSwitch, hSwitch, vgaSwitch;
+    /** Colour of V1, V2, HDMI, DVI, DP, EXT, YPbPr (0 to 100), in the order of status 0x10. */
+    private final int[] colors = {50, 50, 50, 50, 50, 50, 50};
     // Windows as the frames carry them: four two-byte values, high byte first.
     private byte[] outWindow = window(0, 1920, 0, 1080);
     private byte[] inWindow = window(0, 1920, 0, 1080);

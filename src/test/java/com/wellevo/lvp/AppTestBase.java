@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.xutils.DbManager;
+import org.xutils.x;
 
 /**
  * Runs the app in Robolectric, with the device stand-in of stubs/ on this machine where a test
@@ -50,6 +51,7 @@ public abstract class AppTestBase {
         }
         staticField(MyDpManager.class, "db").set(null, null);
         staticField(PromptDialog.class, "dialog").set(null, null);
+        staticField(x.Ext.class, "app").set(null, null);
         TCPData.isTimeOut = false;
         TCPData.COMMAND = -1;
         TCPData.isFirstTake = true;

@@ -36,13 +36,26 @@ public class Start {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /** What opened each screen: the launcher's intent, or a startActivity of the screen below. */
     private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+    private Intent launch;
 
     @Test
     public void run() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         requests.push(new ShadowActivity.IntentForResult(launch, -1, null));
         open(launch);
+        // The app ends its process to restart (Language does): the exit is caught here, and the
+        // launcher opens again as on a device.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
         waitFor(3500);
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -79,6 +92,7 @@ public class Start {
             }
             show();
         }
+        System.setSecurityManager(null);
     }
 
     private Activity current() {
@@ -96,7 +110,17 @@ public class Start {
         long end = System.currentTimeMillis() + millis;
         do {
             Thread.sleep(Math.min(50, millis));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis)));
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis)));
+            } catch (SecurityException exit) {
+                System.out.println("(the app restarts)");
+                screens.clear();
+                requests.clear();
+                requests.push(new ShadowActivity.IntentForResult(launch, -1, null));
+                open(launch);
+                end = System.currentTimeMillis() + 3500;
+                continue;
+            }
             follow();
         } while (System.currentTimeMillis() < end && !screens.isEmpty());
     }

@@ -75,7 +75,8 @@ public class Start {
                     } else {
                         view.performClick();
                     }
-                    waitFor(300);
+                    // xUtils drops a tap within 300 ms of the one before.
+                    waitFor(350);
                     break;
                 case "type":
                     ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");

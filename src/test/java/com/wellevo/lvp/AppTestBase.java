@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.wellevo.lvp.activitys.GuideActivity;
 import com.wellevo.lvp.app.MyApplication;
@@ -129,6 +130,24 @@ public abstract class AppTestBase {
         pass(350);
         activity.findViewById(id).performClick();
         pass(300);
+    }
+
+    /** The text of a view on the screen. */
+    protected static String text(android.app.Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Types into a text field. */
+    protected static void type(android.app.Activity screen, int id, String text) {
+        ((android.widget.EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Drags a finger from (x, y) by (dx, dy) and lifts it. */
+    protected static void drag(android.view.View view, float x, float y, float dx, float dy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** The text of the dialog on top: a select dialog's content, or a prompt's message. */

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.wellevo.lvp.activitys.ControlActivity;
 import com.wellevo.lvp.activitys.PipPbpSettingsActivity;
@@ -35,10 +32,6 @@ public class ControlScreensTest extends AppTestBase {
         connect();
         control = Robolectric.buildActivity(ControlActivity.class).setup();
         pass(1500);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the row on Control, taps the entry on the screen it opens, then goes back to Control. */
@@ -124,11 +117,7 @@ public class ControlScreensTest extends AppTestBase {
         View view = screen.findViewById(R.id.pip_pbp_settings_view);
         float ratio = view.getWidth() / 1920f;
         float x = 1600 * ratio;
-        long now = SystemClock.uptimeMillis();
-        float centerY = 900 * view.getHeight() / 1080f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, centerY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 100 * ratio, centerY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x - 100 * ratio, centerY, 0));
+        drag(view, x, 900 * view.getHeight() / 1080f, -100 * ratio, 0);
         pass(600);
         int left = record().getM1_pip_h_start();
         assertTrue(left < 1280 && left % 2 == 0);

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.wellevo.lvp.activitys.ControlActivity;
 import com.wellevo.lvp.entity.LVPData;
@@ -40,10 +37,6 @@ public class ControlTest extends AppTestBase {
 
     private static int background(Activity screen, int id) {
         return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private List<Integer> statusRequests() {
@@ -166,10 +159,7 @@ public class ControlTest extends AppTestBase {
         device.handle(TCPCommand.bypassSwitch(1));
         int before = statusRequests().size();
         View layout = screen.findViewById(R.id.control_refresh_view);
-        long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 700, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 700, 0));
+        drag(layout, 100, 100, 0, 600);
         pass(1500);
 
         assertEquals(List.of(0, 4, 3), statusRequests().subList(before, before + 3));

@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HomeAndCommunicationTest extends AppTestBase {
 
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void communicationOkStoresTheAddressAndPort() {
         record();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.wellevo.lvp.activitys.MosaicActivity;
 import com.wellevo.lvp.tcp.TCPCommand;
@@ -26,14 +24,10 @@ public class MosaicTest extends AppTestBase {
             R.id.mosaic_mosaic_item3_et, R.id.mosaic_mosaic_item4_et, R.id.mosaic_mosaic_item5_et,
             R.id.mosaic_mosaic_item6_et};
 
-    private static String text(MosaicActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Types the six wall fields and taps Calculate. */
     private static void calculate(MosaicActivity screen, String... fields) throws InterruptedException {
         for (int i = 0; i < WALL.length; i++) {
-            ((EditText) screen.findViewById(WALL[i])).setText(fields[i]);
+            type(screen, WALL[i], fields[i]);
         }
         click(screen, R.id.mosaic_calculation_item2_tvbtn);
     }

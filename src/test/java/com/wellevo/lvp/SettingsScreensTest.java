@@ -8,12 +8,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.wellevo.lvp.activitys.AudioActivity;
 import com.wellevo.lvp.activitys.ColorActivity;
@@ -38,21 +34,6 @@ import org.robolectric.Robolectric;
 
 /** The Settings screen and the screens it opens. */
 public class SettingsScreensTest extends AppTestBase {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void drag(View view, float x, float y, float dx, float dy) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-    }
 
     /** Stores a resolution index (13 is 1920x1080@60Hz) as the Resolution screen does. */
     private static void storeResolution(int index) {

@@ -3,19 +3,30 @@ package com.wellevo.lvp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.wellevo.lvp.app.MyApplication;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app in Robolectric as a person would: it launches the manifest's launcher activity,
  * lets the splash pass and prints the screen that opens. Lines on standard input then drive it:
- * "tap TEXT_OR_ID", "type ID TEXT", "wait MS", "back", "show". Run by ./app.sh (see README).
+ * "tap TEXT_OR_ID", "type ID TEXT", "drag ID DX DY", "wait MS", "back", "show". An open dialog comes
+ * first for tap, type and back, as on a device. Run by ./app.sh (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -37,6 +51,9 @@ public class Start {
     /** What opened each screen: the launcher's intent, or a startActivity of the screen below. */
     private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
     private Intent launch;
+    /** The toasts shown since the last printout, and how many the app has shown in all. */
+    private final List<String> toasts = new ArrayList<>();
+    private int toastCount;
 
     @Test
     public void run() throws Exception {
@@ -81,11 +98,27 @@ public class Start {
                 case "type":
                     ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
                     break;
+                case "drag":
+                    String[] by = words.length > 2 ? words[2].split(" ") : new String[0];
+                    View target = find(words[1]);
+                    if (target == null || by.length != 2) {
+                        System.out.println("no such view, or not DX DY");
+                    } else {
+                        // Down at the view's centre, a move by DX, DY and up, as the tests drag.
+                        AppTestBase.drag(target, target.getWidth() / 2f, target.getHeight() / 2f,
+                                Float.parseFloat(by[0]), Float.parseFloat(by[1]));
+                    }
+                    waitFor(350);
+                    break;
                 case "wait":
                     waitFor(Long.parseLong(words[1]));
                     break;
                 case "back":
-                    current().onBackPressed();
+                    if (dialog() != null) {
+                        dialog().onBackPressed();
+                    } else {
+                        current().onBackPressed();
+                    }
                     waitFor(300);
                     break;
                 default:
@@ -114,7 +147,7 @@ public class Start {
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis)));
             } catch (SecurityException exit) {
-                System.out.println("(the app restarts)");
+                endProcess();
                 screens.clear();
                 requests.clear();
                 requests.push(new ShadowActivity.IntentForResult(launch, -1, null));
@@ -122,8 +155,40 @@ public class Start {
                 end = System.currentTimeMillis() + 3500;
                 continue;
             }
+            if (ShadowToast.shownToastCount() > toastCount) {
+                toastCount = ShadowToast.shownToastCount();
+                toasts.add(ShadowToast.getTextOfLatestToast());
+            }
             follow();
         } while (System.currentTimeMillis() < end && !screens.isEmpty());
+    }
+
+    /**
+     * Ends the app's process as a device would on System.exit: a new process starts unconnected,
+     * and the ended one's pending work, such as Connect's retries, ends with it.
+     */
+    private void endProcess() throws ReflectiveOperationException {
+        System.out.println("(the app restarts)");
+        if (MyApplication.tcpclient != null) {
+            MyApplication.tcpclient.stop();
+        }
+        MyApplication.getInstance().isConnect = false;
+        Set<Handler> handlers = new HashSet<>();
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        synchronized (queue) {
+            for (Message message = (Message) head.get(queue); message != null; message = (Message) next.get(message)) {
+                if (message.getTarget() != null && message.getTarget().getClass().getName().startsWith("com.wellevo.lvp")) {
+                    handlers.add(message.getTarget());
+                }
+            }
+        }
+        for (Handler handler : handlers) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     private void follow() throws ClassNotFoundException {
@@ -151,8 +216,16 @@ public class Start {
         }
     }
 
+    /** The dialog that is open, or null. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The view with that text or id, in the open dialog first, then on the screen. */
     private View find(String textOrId) {
-        return find(current().getWindow().getDecorView(), textOrId);
+        View found = dialog() == null ? null : find(dialog().getWindow().getDecorView(), textOrId);
+        return found != null ? found : find(current().getWindow().getDecorView(), textOrId);
     }
 
     private View find(View view, String textOrId) {
@@ -179,7 +252,8 @@ public class Start {
 
     /**
      * Prints the screen in front: its class, then every visible text with the id of its view, and
-     * the drawable that the code set as a view's background, such as guide_btn_connect.
+     * the drawable that the code set as a view's background, such as guide_btn_connect. An open
+     * dialog follows in the same form, then each toast shown since the last printout.
      */
     private void show() {
         if (screens.isEmpty()) {
@@ -188,6 +262,14 @@ public class Start {
         }
         System.out.println("== " + current().getClass().getSimpleName());
         print(current().getWindow().getDecorView());
+        if (dialog() != null) {
+            System.out.println("dialog:");
+            print(dialog().getWindow().getDecorView());
+        }
+        for (String toast : toasts) {
+            System.out.println("toast: " + toast);
+        }
+        toasts.clear();
         System.out.println();
     }
 

@@ -73,6 +73,16 @@ public class Start {
             public void checkPermission(java.security.Permission perm) {
             }
         });
+        try {
+            drive();
+        } finally {
+            // However the command ends, the exit guard goes, so that JUnit's exit ends the process.
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** Does each line on standard input, printing the screen after it, until the input or the app ends. */
+    private void drive() throws Exception {
         waitFor(3500);
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -96,7 +106,12 @@ public class Start {
                     waitFor(350);
                     break;
                 case "type":
-                    ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                    View field = find(words[1]);
+                    if (field == null) {
+                        System.out.println("no such view");
+                    } else {
+                        ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                    }
                     break;
                 case "drag":
                     String[] by = words.length > 2 ? words[2].split(" ") : new String[0];
@@ -126,7 +141,6 @@ public class Start {
             }
             show();
         }
-        System.setSecurityManager(null);
     }
 
     private Activity current() {

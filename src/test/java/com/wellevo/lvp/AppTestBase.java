@@ -72,20 +72,20 @@ public abstract class AppTestBase {
         return MyDpManager.query();
     }
 
-    /** Stores the address and port as the Communication screen does. */
+    /** Stores the address, 127.1.0.1 with an octet of 0, and port as the Communication screen does. */
     protected static void storeAddress(int port) {
         LVPData data = record();
         data.setAddress1(127);
         data.setAddress2(1);
-        data.setAddress3(1);
+        data.setAddress3(0);
         data.setAddress4(1);
         data.setPort(port);
         MyDpManager.insert(data);
     }
 
-    /** Starts the stand-in on 127.1.1.1 and points the stored address at it. */
+    /** Starts the stand-in on 127.1.0.1 and points the stored address at it. */
     protected void startDevice() throws Exception {
-        device = new LvpDevice(0, "127.1.1.1").start();
+        device = new LvpDevice(0, "127.1.0.1").start();
         storeAddress(device.getPort());
     }
 

@@ -11,7 +11,11 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.wellevo.lvp.activitys.ControlActivity;
+import com.wellevo.lvp.activitys.PipPbpInputActivity;
 import com.wellevo.lvp.activitys.PipPbpSettingsActivity;
+import com.wellevo.lvp.activitys.SwitchModeActivity;
+import com.wellevo.lvp.activitys.SwitchTimeActivity;
+import com.wellevo.lvp.activitys.TextInputActivity;
 import com.wellevo.lvp.activitys.TextSettingsActivity;
 import com.wellevo.lvp.tcp.TCPCommand;
 
@@ -62,8 +66,9 @@ public class ControlScreensTest extends AppTestBase {
     }
 
     @Test
-    public void switchTimeIsStoredAndShown() throws Exception {
+    public void switchTimeIsSentStoredAndShown() throws Exception {
         Activity screen = choose(R.id.control_switch_time_rl, R.id.switch_time_item3_rl);
+        assertEquals(2, device.status(0)[5]);
         assertEquals(2, record().getSwitchTime());
         assertEquals(R.drawable.switch_mode_btn,
                 shadowOf(screen.findViewById(R.id.switch_time_item3_tvbtn).getBackground()).getCreatedFromResId());
@@ -71,6 +76,40 @@ public class ControlScreensTest extends AppTestBase {
         // The next switch carries the new time.
         click(control.get(), R.id.control_tv_v1);
         assertArrayEquals(TCPCommand.signalChoice(2, 0), lastFrame(0x00));
+    }
+
+    /** Taps one entry and, within the busy time, another, while the stand-in holds its reply back. */
+    private void tapWhileBusy(Class<? extends Activity> type, int first, int second) throws Exception {
+        Activity screen = Robolectric.buildActivity(type).setup().get();
+        pass(300);
+        synchronized (device) {
+            screen.findViewById(first).performClick();
+            // xUtils drops a tap within 300 ms of the one before.
+            pass(320);
+            screen.findViewById(second).performClick();
+            assertEquals(screen.getString(R.string.msg_busy), dialogText());
+        }
+        closeDialog();
+        pass(600);
+        // Back on Control, whose replies come to it again.
+        control.pause().resume();
+    }
+
+    @Test
+    public void theReplyAppliesTheChoiceOfItsTapNotOneRefusedAsBusy() throws Exception {
+        tapWhileBusy(SwitchTimeActivity.class, R.id.switch_time_item2_rl, R.id.switch_time_item4_rl);
+        assertEquals(1, device.status(0)[5]);
+        assertEquals(1, record().getSwitchTime());
+        click(control.get(), R.id.control_pip_pbp_tvbtn);
+        tapWhileBusy(PipPbpInputActivity.class, R.id.pip_pbp_input_item3_rl, R.id.pip_pbp_input_item4_rl);
+        assertArrayEquals(TCPCommand.pipSignal(2), lastFrame(0x02));
+        click(control.get(), R.id.control_pip_pbp_tvbtn);
+        click(control.get(), R.id.control_text_tvbtn);
+        tapWhileBusy(TextInputActivity.class, R.id.text_input_item3_rl, R.id.text_input_item4_rl);
+        assertArrayEquals(TCPCommand.textSignal(2), lastFrame(0x04));
+        click(control.get(), R.id.control_text_tvbtn);
+        tapWhileBusy(SwitchModeActivity.class, R.id.switch_mode_item2_rl, R.id.switch_mode_item1_rl);
+        assertEquals(1, record().getSwitchMode());
     }
 
     @Test
@@ -113,34 +152,56 @@ public class ControlScreensTest extends AppTestBase {
         assertArrayEquals(TCPCommand.pipSetting(0, 0, 0, 0, 962, 540), device.received().get(device.received().size() - 2));
         assertEquals(962, record().getM1_main_width());
 
-        // Drag the sub window by its centre 100 device pixels to the left.
+        // A window past the resolution is refused, and a step then moves the window as it was.
+        type(screen, R.id.pip_pbp_settings_main_item3_tv1, "2000");
+        screen.findViewById(R.id.title_tv_right).performClick();
+        click(screen, R.id.pip_pbp_settings_main_item3_tv2);
+        assertArrayEquals(TCPCommand.pipSetting(0, 0, 0, 0, 960, 540), lastFrame(0x2A));
+        type(screen, R.id.pip_pbp_settings_pip_item3_tv1, "1000");
+        screen.findViewById(R.id.title_tv_right).performClick();
+        click(screen, R.id.pip_pbp_settings_pip_item3_tv2);
+        assertArrayEquals(TCPCommand.pipSetting(0, 1, 1278, 720, 638, 360), lastFrame(0x2A));
+
+        // Both windows centred on 720, 450 and dragged by that centre 100 device pixels to the right.
+        String[] windows = {"0", "0", "1440", "900", "400", "130", "640", "640"};
+        int[] fields = {R.id.pip_pbp_settings_main_item1_tv1, R.id.pip_pbp_settings_main_item2_tv1,
+                R.id.pip_pbp_settings_main_item3_tv1, R.id.pip_pbp_settings_main_item4_tv1,
+                R.id.pip_pbp_settings_pip_item1_tv1, R.id.pip_pbp_settings_pip_item2_tv1,
+                R.id.pip_pbp_settings_pip_item3_tv1, R.id.pip_pbp_settings_pip_item4_tv1};
+        for (int i = 0; i < fields.length; i++) {
+            type(screen, fields[i], windows[i]);
+        }
+        screen.findViewById(R.id.title_tv_right).performClick();
+        pass(600);
         View view = screen.findViewById(R.id.pip_pbp_settings_view);
         float ratio = view.getWidth() / 1920f;
-        float x = 1600 * ratio;
-        drag(view, x, 900 * view.getHeight() / 1080f, -100 * ratio, 0);
+        drag(view, 720 * ratio, 450 * view.getHeight() / 1080f, 100 * ratio, 0);
         pass(600);
+        int main = record().getM1_main_h_start();
         int left = record().getM1_pip_h_start();
-        assertTrue(left < 1280 && left % 2 == 0);
+        assertTrue(main > 50 && main % 2 == 0);
+        assertTrue(left > 450 && left % 2 == 0);
         assertEquals(left, ((lastFrame(0x2A)[4] & 0xFF) << 8) + (lastFrame(0x2A)[5] & 0xFF));
     }
 
     @Test
     public void textSettingsSendAndStoreTheModeAndThresholds() throws Exception {
-        device.handle(TCPCommand.textSetting(0, 100, 40, 200));
+        device.handle(TCPCommand.textSetting(1, 100, 40, 200));
         TextSettingsActivity screen = Robolectric.buildActivity(TextSettingsActivity.class).setup().get();
         pass(600);
         assertEquals("100", text(screen, R.id.text_settings_item1_seekbar_num));
         assertEquals("200", text(screen, R.id.text_settings_item3_seekbar_num));
 
-        click(screen, R.id.text_settings_btn_right);
-        assertArrayEquals(TCPCommand.textSetting(1, 100, 40, 200), lastFrame(0x15));
-        assertEquals(1, record().getTextMode());
-
+        // Before any mode button is tapped, a bar sends the device's mode.
         SeekBar green = screen.findViewById(R.id.text_settings_item2_seekbar);
         green.setProgress(20);
         ((SeekBar.OnSeekBarChangeListener) screen).onStopTrackingTouch(green);
         pass(300);
         assertArrayEquals(TCPCommand.textSetting(1, 100, 160, 200), lastFrame(0x15));
         assertEquals(160, record().getTextThresholdG());
+
+        click(screen, R.id.text_settings_btn_left);
+        assertArrayEquals(TCPCommand.textSetting(0, 100, 160, 200), lastFrame(0x15));
+        assertEquals(0, record().getTextMode());
     }
 }

@@ -177,9 +177,11 @@ public class ControlTest extends AppTestBase {
             screen.findViewById(R.id.control_tv_v1).performClick();
             screen.findViewById(R.id.control_tv_v2).performClick();
             assertEquals(screen.getString(R.string.msg_busy), dialogText());
+            drag(screen.findViewById(R.id.control_refresh_view), 100, 100, 0, 600);
         }
         pass(300);
-        // The second tap sent nothing.
+        // The second tap and the pull sent nothing, and the reply switches to V1, as the first tap asked.
         assertEquals(requests + 1, frames(0xFE));
+        assertEquals(0, lastFrame(0x00)[4]);
     }
 }

@@ -17,9 +17,15 @@ import com.wellevo.lvp.activitys.MosaicActivity;
 import com.wellevo.lvp.activitys.SettingsActivity;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
+import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.tcp.TCPCommand;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+
+import lvpdevice.LvpDevice;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,12 +57,20 @@ public class HomeAndCommunicationTest extends AppTestBase {
         storeAddress(25000);
         CommunicationActivity screen = Robolectric.buildActivity(CommunicationActivity.class).setup().get();
         assertEquals("25000", ((EditText) screen.findViewById(R.id.communication_port_et)).getText().toString());
+        assertEquals("0", text(screen, R.id.communication_ip_et3));
         type(screen, R.id.communication_ip_et2, "");
         type(screen, R.id.communication_port_et, "26000");
         screen.findViewById(R.id.title_tv_right).performClick();
 
         assertEquals("There is a null value", ShadowToast.getTextOfLatestToast());
         assertEquals(25000, record().getPort());
+        assertFalse(screen.isFinishing());
+
+        // An octet over 255 is refused and nothing is stored.
+        type(screen, R.id.communication_ip_et2, "256");
+        screen.findViewById(R.id.title_tv_right).performClick();
+        assertEquals("There is a value out of range", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, record().getAddress2());
         assertFalse(screen.isFinishing());
     }
 
@@ -78,6 +92,36 @@ public class HomeAndCommunicationTest extends AppTestBase {
         assertFalse(MyApplication.getInstance().isConnect);
         assertEquals(R.drawable.guide_btn_unconnect,
                 shadowOf(screen.findViewById(R.id.guide_connect).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aReplyInTwoSegmentsIsOneFrameAndTheConnectionEndsWhenTheDeviceClosesOrResetsIt() throws Exception {
+        LvpDevice model = new LvpDevice(0, "127.1.0.1");
+        model.handle(TCPCommand.signalChoice(0, 2));
+        byte[] reply = model.status(0);
+        model.close();
+        for (boolean reset : new boolean[] {false, true}) {
+            try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.1.0.1"))) {
+                storeAddress(server.getLocalPort());
+                GuideActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
+                click(screen, R.id.guide_connect);
+                Socket socket = server.accept();
+                socket.getInputStream().read(new byte[13]);
+                socket.getOutputStream().write(reply, 0, 6);
+                Thread.sleep(100);
+                socket.getOutputStream().write(reply, 6, 7);
+                waitUntil(() -> record().getSingal() == 2);
+                assertTrue(MyApplication.getInstance().isConnect);
+
+                socket.setSoLinger(reset, 0);
+                socket.close();
+                waitUntil(() -> MyApplication.tcpclient == null);
+                assertFalse(MyApplication.getInstance().isConnect);
+                LVPData data = record();
+                data.setSingal(4);
+                MyDpManager.insert(data);
+            }
+        }
     }
 
     @Test

@@ -124,11 +124,15 @@ public class MosaicTest extends AppTestBase {
         assertEquals("958", text(screen, R.id.mosaic_result_item1_tv1));
         click(screen, R.id.mosaic_result_item3_tv3);
         assertArrayEquals(TCPCommand.setInputImage(962, 540, 958, 540), lastFrame(0x23));
-        // The output fills the source: neither wider nor further left than 0.
-        int sent = frames(0x0E);
+        // The output is in wall pixels: it grows past the source, but not further left than 0.
         click(screen, R.id.mosaic_result_item5_tv3);
+        assertArrayEquals(TCPCommand.setOutputImage(0, 0, 1922, 1080), lastFrame(0x0E));
+        int sent = frames(0x0E);
         click(screen, R.id.mosaic_result_item7_tv2);
         assertEquals(sent, frames(0x0E));
+        // A unit that fills the wall can't grow.
+        calculate(screen, "3840", "2160", "3840", "2160", "0", "0");
+        sent = frames(0x0E);
         click(screen, R.id.mosaic_result_item8_tv3);
         assertEquals(sent, frames(0x0E));
 

@@ -143,6 +143,9 @@ public class SettingsScreensTest extends AppTestBase {
         pass(300);
         assertEquals(sent, frames(0x0E));
         assertEquals(3, (device.status(3)[5] & 0xFF) / 34);
+        // A step then moves the window as it was before the refused one.
+        click(screen, R.id.output_image_item3_tv2);
+        assertArrayEquals(TCPCommand.setOutputImage(102, 52, 1598, 900), lastFrame(0x0E));
 
         View view = screen.findViewById(R.id.output_image_view);
         float ratioW = view.getWidth() / 1920f;
@@ -212,6 +215,14 @@ public class SettingsScreensTest extends AppTestBase {
         click(screen, R.id.audio_tv_dp_ad2);
         assertArrayEquals(TCPCommand.audioSetting(4, 6), lastFrame(0x19));
         assertEquals(0x46, device.status(5)[7]);
+
+        // Both on HDMI: AD2 is shown on V1, which AD1 then can't take either.
+        device.handle(TCPCommand.audioSetting(4, 4));
+        open(SettingsActivity.class);
+        screen = open(AudioActivity.class);
+        sent = frames(0x19);
+        click(screen, R.id.audio_tv_v1_ad1);
+        assertEquals(sent, frames(0x19));
     }
 
     @Test

@@ -159,12 +159,12 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 		R.id.audio_tv_ext_ad2
 	})
 	private void onXutilsClick(View arg0){
-		// Each case refuses the source the other channel has stored in mLVPData, not its adjusted
-		// field. A refused click returns before any command is sent. An accepted click persists
-		// the choice and falls through to sendVideoCommand.
+		// Each case refuses the source that the other channel shows, its adjusted field. A refused
+		// click returns before any command is sent. An accepted click persists the choice and
+		// falls through to sendVideoCommand.
 		switch (arg0.getId()) {
 		case R.id.audio_tv_v1_ad1:
-			if(mLVPData.getAd2Config() != 0){
+			if(ad2Index != 0){
 				ad1Index = 0;
 				setTvBtn(mAD1TvBtns,ad1Index);
 				setData(0, ad1Index);
@@ -173,7 +173,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_v2_ad1:
-			if(1 == mLVPData.getAd2Config()){
+			if(1 == ad2Index){
 				return;
 			}else{
 				ad1Index = 1;
@@ -182,7 +182,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_ypbpr_ad1:
-			if(8 == mLVPData.getAd2Config()){
+			if(8 == ad2Index){
 				return;
 			}else{
 				ad1Index = 8;
@@ -191,7 +191,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_vga1_ad1:
-			if(2 == mLVPData.getAd2Config()){
+			if(2 == ad2Index){
 				return;
 			}else{
 				ad1Index = 2;
@@ -200,7 +200,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_vga2_ad1:
-			if(3 == mLVPData.getAd2Config()){
+			if(3 == ad2Index){
 				return;
 			}else{
 				ad1Index = 3;
@@ -209,7 +209,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_hdmi_ad1:
-			if(4 == mLVPData.getAd2Config()){
+			if(4 == ad2Index){
 				return;
 			}else{
 				ad1Index = 4;
@@ -218,7 +218,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_dvi_ad1:
-			if(5 == mLVPData.getAd2Config()){
+			if(5 == ad2Index){
 				return;
 			}else{
 				ad1Index = 5;
@@ -227,7 +227,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_dp_ad1:
-			if(6 == mLVPData.getAd2Config()){
+			if(6 == ad2Index){
 				return;
 			}else{
 				ad1Index = 6;
@@ -236,7 +236,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_ext_ad1:
-			if(7 == mLVPData.getAd2Config()){
+			if(7 == ad2Index){
 				return;
 			}else{
 				ad1Index = 7;
@@ -245,7 +245,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_v1_ad2:
-			if(mLVPData.getAd1Config() != 0){
+			if(ad1Index != 0){
 				ad2Index = 0;
 				setTvBtn(mAD2TvBtns,ad2Index);
 				setData(1, ad2Index);
@@ -254,7 +254,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_v2_ad2:
-			if(1 == mLVPData.getAd1Config()){
+			if(1 == ad1Index){
 				return;
 			}else{
 				ad2Index = 1;
@@ -263,7 +263,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_ypbpr_ad2:
-			if(8 == mLVPData.getAd1Config()){
+			if(8 == ad1Index){
 				return;
 			}else{
 				ad2Index = 8;
@@ -272,7 +272,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_vga1_ad2:
-			if(2 == mLVPData.getAd1Config()){
+			if(2 == ad1Index){
 				return;
 			}else{
 				ad2Index = 2;
@@ -281,7 +281,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_vga2_ad2:
-			if(3 == mLVPData.getAd1Config()){
+			if(3 == ad1Index){
 				return;
 			}else{
 				ad2Index = 3;
@@ -290,7 +290,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_hdmi_ad2:
-			if(4 == mLVPData.getAd1Config()){
+			if(4 == ad1Index){
 				return;
 			}else{
 				ad2Index = 4;
@@ -299,7 +299,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_dvi_ad2:
-			if(5 == mLVPData.getAd1Config()){
+			if(5 == ad1Index){
 				return;
 			}else{
 				ad2Index = 5;
@@ -308,7 +308,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_dp_ad2:
-			if(6 == mLVPData.getAd1Config()){
+			if(6 == ad1Index){
 				return;
 			}else{
 				ad2Index = 6;
@@ -317,7 +317,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			}
 			break;
 		case R.id.audio_tv_ext_ad2:
-			if(7 == mLVPData.getAd1Config()){
+			if(7 == ad1Index){
 				return;
 			}else{
 				ad2Index = 7;

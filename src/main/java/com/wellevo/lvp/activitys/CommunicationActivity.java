@@ -55,11 +55,9 @@ public class CommunicationActivity extends Activity implements
 	}
 
 	private void initView() {
-		// Fields are filled only when all four octets and the port are non-zero, so an address
-		// with any 0 octet leaves every field blank.
-		if (mLVPData.getAddress1() != 0 && mLVPData.getAddress2() != 0
-				&& mLVPData.getAddress3() != 0 && mLVPData.getAddress4() != 0
-				&& mLVPData.getPort() != 0) {
+		// Fields are filled only when an address has been stored: the first octet and the port
+		// are non-zero. Other octets may be 0, as in 192.168.0.10.
+		if (mLVPData.getAddress1() != 0 && mLVPData.getPort() != 0) {
 			ip_et1.setText(String.valueOf(mLVPData.getAddress1()));
 			ip_et2.setText(String.valueOf(mLVPData.getAddress2()));
 			ip_et3.setText(String.valueOf(mLVPData.getAddress3()));
@@ -81,10 +79,17 @@ public class CommunicationActivity extends Activity implements
 		String ip4 = ip_et4.getText().toString().trim();
 		String port = port_et.getText().toString().trim();
 		// Every field must be non-empty. Integer.valueOf throws NumberFormatException for text
-		// that is not a decimal integer.
+		// that is not a decimal integer; the layout lets only digits in, 3 or 5 of them.
 		if (!TextUtils.isEmpty(ip1) && !TextUtils.isEmpty(ip2)
 				&& !TextUtils.isEmpty(ip3) && !TextUtils.isEmpty(ip4)
 				&& !TextUtils.isEmpty(port)) {
+			// An octet runs from 0 to 255 and a port from 1 to 65535.
+			if (Integer.valueOf(ip1) > 255 || Integer.valueOf(ip2) > 255 || Integer.valueOf(ip3) > 255
+					|| Integer.valueOf(ip4) > 255 || Integer.valueOf(port) == 0 || Integer.valueOf(port) > 65535) {
+				Toast.makeText(this, "There is a value out of range", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 			mLVPData.setAddress1(Integer.valueOf(ip1));
 			mLVPData.setAddress2(Integer.valueOf(ip2));
 			mLVPData.setAddress3(Integer.valueOf(ip3));

@@ -463,7 +463,11 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 			// The spinner is closed after a fixed 1.5 s, whether or not the refresh reply has
 			// arrived by then.
-			commandStr = "command_refresh";
+			// While an earlier request awaits its reply, getDeviceStatus(0) refuses this one, and
+			// the reply keeps the action that it was asked for.
+			if (!TCPData.isTimeOut) {
+				commandStr = "command_refresh";
+			}
 			getDeviceStatus(0);
 			// 下拉刷新操作
 			new Handler() {
@@ -895,6 +899,11 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 	
 	@Override
 	public void onClick(View arg0) {
+		// getDeviceStatus(0) refuses a tap while an earlier request awaits its reply. The action
+		// and indexes that the reply is to use are then put back after the switch.
+		boolean busy = TCPData.isTimeOut;
+		String pendingCommand = commandStr;
+		int pendingSignal = signalIndex, pendingTake = takeSignalIndex, pendingPip = pipIndex;
 		switch (arg0.getId()) { // 根据点击item的id操作
 		case R.id.control_tv_v1:
 			if (mLVPData.getSwitchMode() == 0) {
@@ -1056,6 +1065,12 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		case R.id.control_text_setting_rl:
 			startActivity(new Intent(this,TextSettingsActivity.class));
 			break;
+		}
+		if (busy) {
+			commandStr = pendingCommand;
+			signalIndex = pendingSignal;
+			takeSignalIndex = pendingTake;
+			pipIndex = pendingPip;
 		}
 	}
 	

@@ -703,9 +703,9 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			PromptDialog.closeDialog();
 			break;
 		case R.id.mosaic_result_item5_tv3: // 输出墙幅+
-			// Output steps are bounded by the source resolution, while the output view is drawn
-			// against led_width and led_height.
-			if ((outLeft + outRight) < mResolutionX) {
+			// Output values are LED-wall pixels, so their steps are bounded by led_width and
+			// led_height, against which the output view is drawn.
+			if ((outLeft + outRight) < led_width) {
 				outRight += 2;
 			} else {
 				return;
@@ -727,7 +727,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			PromptDialog.closeDialog();
 			break;
 		case R.id.mosaic_result_item6_tv3: // 输出墙高+
-			if ((outTop + outBottom) < mResolutionY) {
+			if ((outTop + outBottom) < led_height) {
 				outBottom += 2;
 			} else {
 				return;
@@ -749,7 +749,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			PromptDialog.closeDialog();
 			break;
 		case R.id.mosaic_result_item7_tv3: // 输出墙LEFT+
-			if ((outLeft + outRight) < mResolutionX) {
+			if ((outLeft + outRight) < led_width) {
 				outLeft += 2;
 			} else {
 				return;
@@ -771,7 +771,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			PromptDialog.closeDialog();
 			break;
 		case R.id.mosaic_result_item8_tv3: // 输出墙top+
-			if ((outTop + outBottom) < mResolutionY) {
+			if ((outTop + outBottom) < led_height) {
 				outTop += 2;
 			} else {
 				return;

@@ -220,29 +220,29 @@ public class OutputImageActivity extends Activity implements
         if (right == 0 || bottom == 0) {
             return;
         }
+        // Every value is rounded up to even, so 101 becomes 102. The bounds check below uses the
+        // rounded values, so a window that fits only before rounding is rejected.
+        if (left % 2 != 0) {
+            left += 1;
+        }
+        if (top % 2 != 0) {
+            top += 1;
+        }
+        if (right % 2 != 0) {
+            right += 1;
+        }
+        if (bottom % 2 != 0) {
+            bottom += 1;
+        }
+        // A window past the resolution is neither kept, sent nor saved, and the fields keep the
+        // typed text.
+        if (left + right > mResolutionX || top + bottom > mResolutionY) {
+            return;
+        }
         mainLeft = left;
         mainTop = top;
         mainRight = right;
         mainBottom = bottom;
-        // Every value is rounded up to even, so 101 becomes 102. The bounds check below uses the
-        // rounded values, so a window that fits only before rounding is rejected.
-        if (mainLeft % 2 != 0) {
-            mainLeft += 1;
-        }
-        if (mainTop % 2 != 0) {
-            mainTop += 1;
-        }
-        if (mainRight % 2 != 0) {
-            mainRight += 1;
-        }
-        if (mainBottom % 2 != 0) {
-            mainBottom += 1;
-        }
-        // A window past the resolution is neither sent nor saved, and the fields keep the typed
-        // text.
-        if (mainLeft + mainRight > mResolutionX || mainTop + mainBottom > mResolutionY) {
-            return;
-        }
         sendOutputImageCommand();
         setViewData();
         setData();

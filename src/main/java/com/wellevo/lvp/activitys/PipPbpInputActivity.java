@@ -253,6 +253,9 @@ public class PipPbpInputActivity extends Activity implements
             R.id.pip_pbp_input_item5_rl, R.id.pip_pbp_input_item6_rl,
             R.id.pip_pbp_input_item7_rl, R.id.pip_pbp_input_item8_rl })
     private void onXutilsClick(View view) {
+        // A tap that getDeviceStatus(0) refuses as busy keeps the choice of the pending request.
+        int pending = item;
+        boolean busy = TCPData.isTimeOut;
         switch (view.getId()) {
         case R.id.pip_pbp_input_item1_rl:
             item = 0;
@@ -282,6 +285,9 @@ public class PipPbpInputActivity extends Activity implements
             break;
         }
         getDeviceStatus(0);
+        if (busy) {
+            item = pending;
+        }
 
     }
 

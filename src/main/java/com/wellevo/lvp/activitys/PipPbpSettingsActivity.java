@@ -395,53 +395,52 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 		if (rightpip == 0 || bottompip == 0) {
 			return;
 		}
-		// Main fields are overwritten only after both windows' inputs pass the empty and zero
-		// checks.
+		// Values are rounded up to even numbers. Main fields are overwritten only after both
+		// windows' inputs pass the empty and zero checks and the main window its bounds check.
+		if (leftmain % 2 != 0) {
+			leftmain += 1;
+		}
+		if (topmain % 2 != 0) {
+			topmain += 1;
+		}
+		if (rightmain % 2 != 0) {
+			rightmain += 1;
+		}
+		if (bottommain % 2 != 0) {
+			bottommain += 1;
+		}
+		Log.e(TAG, "mainLeft+mainRight=" + (leftmain + rightmain) + "  mResolutionX=" + mResolutionX);
+		Log.e(TAG, "mainTop+mainBottom=" + (topmain + bottommain) + "  mResolutionY=" + mResolutionY);
+		// This check runs after rounding, so an entry that fits only with odd values is rejected.
+		// Left 1119 and width 801 fill 1920 exactly, but become 1120 plus 802, which is 1922.
+		if (leftmain + rightmain > mResolutionX || topmain + bottommain > mResolutionY) {
+			return;
+		}
 		mainLeft = leftmain;
 		mainTop = topmain;
 		mainRight = rightmain;
 		mainBottom = bottommain;
-		// Values are rounded up to even numbers
-		if (mainLeft % 2 != 0) {
-			mainLeft += 1;
+		if (leftpip % 2 != 0) {
+			leftpip += 1;
 		}
-		if (mainTop % 2 != 0) {
-			mainTop += 1;
+		if (toppip % 2 != 0) {
+			toppip += 1;
 		}
-		if (mainRight % 2 != 0) {
-			mainRight += 1;
+		if (rightpip % 2 != 0) {
+			rightpip += 1;
 		}
-		if (mainBottom % 2 != 0) {
-			mainBottom += 1;
+		if (bottompip % 2 != 0) {
+			bottompip += 1;
 		}
-		Log.e(TAG, "mainLeft+mainRight=" + (mainLeft + mainRight) + "  mResolutionX=" + mResolutionX);
-		Log.e(TAG, "mainTop+mainBottom=" + (mainTop + mainBottom) + "  mResolutionY=" + mResolutionY);
-		// This check runs after rounding, so an entry that fits only with odd values is rejected.
-		// Left 1119 and width 801 fill 1920 exactly, but become 1120 plus 802, which is 1922.
-		if (mainLeft + mainRight > mResolutionX || mainTop + mainBottom > mResolutionY) {
+		Log.e(TAG, "pipLeft+pipRight" + (leftpip + rightpip) + "  mResolutionX=" + mResolutionX);
+		Log.e(TAG, "pipTop+pipBottom" + (toppip + bottompip) + "  mResolutionY=" + mResolutionY);
+		if (leftpip + rightpip > mResolutionX || toppip + bottompip > mResolutionY) {
 			return;
 		}
 		pipLeft = leftpip;
 		pipTop = toppip;
 		pipRight = rightpip;
 		pipBottom = bottompip;
-		if (pipLeft % 2 != 0) {
-			pipLeft += 1;
-		}
-		if (pipTop % 2 != 0) {
-			pipTop += 1;
-		}
-		if (pipRight % 2 != 0) {
-			pipRight += 1;
-		}
-		if (pipBottom % 2 != 0) {
-			pipBottom += 1;
-		}
-		Log.e(TAG, "pipLeft+pipRight" + (pipLeft + pipRight) + "  mResolutionX=" + mResolutionX);
-		Log.e(TAG, "pipTop+pipBottom" + (pipTop + pipBottom) + "  mResolutionY=" + mResolutionY);
-		if (pipLeft + pipRight > mResolutionX || pipTop + pipBottom > mResolutionY) {
-			return;
-		}
 		Log.e(TAG, "条件OK");
 		// Both windows are sent only after every check passes. The preview is then redrawn and the
 		// values saved.

@@ -238,7 +238,7 @@ public class ResolutionActivity extends Activity implements CommonHeadView.OnCli
 				// Blanking is added before the limits are checked. For example, 1920x1080@60 gives
 				// 2104*1125*60 = 142,020,000, which is accepted. 640x480@60 gives 824*525*60 =
 				// 25,956,000, which is below the floor and rejected.
-				int dotClock = (mResolutionW + 184) * (mResolutionH + 45) * mResolutionHz;
+				long dotClock = (long) (mResolutionW + 184) * (mResolutionH + 45) * mResolutionHz;
 				Log.d(TAG, "dotClock = "+dotClock);
 				if (dotClock < 25999000 || dotClock > 164999000) return;
 				sendCustomResolutionCommand();

@@ -129,6 +129,9 @@ public class SwitchModeActivity extends Activity implements CommonHeadView.OnCli
 	/** 点击事件 */
 	@Event({R.id.switch_mode_item1_rl, R.id.switch_mode_item2_rl})
 	private void onXutilsClick(View view){
+		// A tap that getDeviceStatus(0) refuses as busy keeps the choice of the pending request.
+		int pending = item;
+		boolean busy = TCPData.isTimeOut;
 		switch (view.getId()) {
 		// 按钮一
 		case R.id.switch_mode_item1_rl:{
@@ -146,6 +149,9 @@ public class SwitchModeActivity extends Activity implements CommonHeadView.OnCli
 		}
 		// 获取设备状态
 		getDeviceStatus(0);
+		if (busy) {
+			item = pending;
+		}
 	}
 	
 	/** 数据保存 */

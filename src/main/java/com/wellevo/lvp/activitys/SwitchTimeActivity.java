@@ -131,6 +131,9 @@ public class SwitchTimeActivity extends Activity implements
 	@Event(value = { R.id.switch_time_item1_rl, R.id.switch_time_item2_rl,
 			R.id.switch_time_item3_rl, R.id.switch_time_item4_rl })
 	private void onXutilsClick(View view) {
+		// A tap that getDeviceStatus(0) refuses as busy keeps the choice of the pending request.
+		int pending = item;
+		boolean busy = TCPData.isTimeOut;
 		switch (view.getId()) {
 		case R.id.switch_time_item1_rl:
 			item = 0;
@@ -149,6 +152,11 @@ public class SwitchTimeActivity extends Activity implements
 		setSwitchData(item);
 		Intent data = new Intent();
 		SwitchTimeActivity.this.setResult(12, data);
+		// The status reply sends the new time to the device.
+		getDeviceStatus(0);
+		if (busy) {
+			item = pending;
+		}
 	}
 
 	private void setTvBtn(int item) {

@@ -127,8 +127,8 @@ public class TextInputActivity extends Activity implements
 							getResources().getString(R.string.msg_busy));
 				} else {
 					mLVPData = TCPData.saveCommandData00(buffer);
-					// Uses item from the most recent tap. A second tap before the reply arrives
-					// changes what is sent.
+					// Uses item from the tap that sent the request. A second tap before the reply
+					// arrives is refused as busy and leaves item as it was.
 					sendTextSignalCommand();
 					setTvBtn(item);
 					setTextInputData(item);
@@ -211,6 +211,9 @@ public class TextInputActivity extends Activity implements
 			R.id.text_input_item5_rl, R.id.text_input_item6_rl,
 			R.id.text_input_item7_rl, R.id.text_input_item8_rl })
 	private void onXutilsClick(View view) {
+		// A tap that getDeviceStatus(0) refuses as busy keeps the choice of the pending request.
+		int pending = item;
+		boolean busy = TCPData.isTimeOut;
 		switch (view.getId()) {
 		case R.id.text_input_item1_rl:
 			item = 0;
@@ -239,6 +242,9 @@ public class TextInputActivity extends Activity implements
 		}
 		// Mode 0 is the status request; its reply drives the rest of the selection.
 		getDeviceStatus(0);
+		if (busy) {
+			item = pending;
+		}
 	}
 
 	private void setTvBtn(int item) {

@@ -154,10 +154,12 @@ public class TextSettingsActivity extends Activity implements
 		item2SeekBar_num.setText(String.valueOf(count_green));
 		item3SeekBar.setProgress(count_blue / 4);
 		item3SeekBar_num.setText(String.valueOf(count_blue));
-		// Only modes 0 and 1 have a button. Any other value leaves both buttons as they were.
+		// Only modes 0 and 1 have a button. Any other value leaves both buttons, and the mode that
+		// the bars send, as they were.
 		if (mLVPData.getTextMode() >= 0
 				&& mLVPData.getTextMode() < 2) {
-			setTvBtn(mLVPData.getTextMode());
+			item = mLVPData.getTextMode();
+			setTvBtn(item);
 		}
 	}
 

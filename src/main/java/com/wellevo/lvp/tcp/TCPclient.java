@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 /**
@@ -43,9 +44,9 @@ public class TCPclient implements Runnable {
             int IP4 = mLvpData.getAddress4();
             int port = mLvpData.getPort();
 
-            // The stored address is used only when all four octets and the port are non-zero. A
-            // single zero, such as an octet of 0, falls back to the default.
-            if (IP1 != 0 && IP2 != 0 && IP3 != 0 && IP4 != 0 && port != 0) {
+            // The stored address is used once one has been stored: the first octet and the port are
+            // non-zero. Other octets may be 0, as in 192.168.0.10.
+            if (IP1 != 0 && port != 0) {
                 IPServer = new StringBuilder().append(IP1).append(".").append(IP2).append(".").append(IP3).append(".")
                                         .append(IP4).toString();
                 PortServer = port;
@@ -127,16 +128,21 @@ public class TCPclient implements Runnable {
         }
         // A reply frame is exactly 13 bytes: 12 bytes followed by their XOR checksum.
         byte[] buffer = new byte[13];
-        // 读取出错后继续读取，直到socket关闭或流结束
+        // 读取超时后继续读取，直到socket关闭、出错或流结束
         while (true) {
             try {
                 // stop() closes the socket, which makes a blocked read throw. The catch below
-                // loops back, sees isClosed, and leaves through stop.
+                // then leaves through stop.
                 while (!this.s.isClosed()) {
                     readSize = in.read(buffer);
+                    // A frame may come in several segments: the rest of its 13 bytes is read on.
+                    while (readSize > 0 && readSize < buffer.length) {
+                        int more = in.read(buffer, readSize, buffer.length - readSize);
+                        readSize = more == -1 ? -1 : readSize + more;
+                    }
                     Log.i("info", "readSize:" + readSize);
                     if (readSize == -1) {//关闭
-                        return;
+                        break;
                     }
                     if (readSize > 0) {
                         Log.i("info", "TCPInputStreamThread : " + Byte2HexUtil.byte2HexStr(buffer));
@@ -157,7 +163,8 @@ public class TCPclient implements Runnable {
                             } else {
                                 msg.what = 1;
                             }
-                            msg.obj = buffer;
+                            // A copy, as the next frame is read into buffer while this one waits.
+                            msg.obj = buffer.clone();
                             MyApplication.getInstance().pushHandler.sendMessage(msg);
                         }
                         // Reading pauses 200 ms after each frame.
@@ -168,6 +175,12 @@ public class TCPclient implements Runnable {
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
+                // Only a read timeout is read again. Any other failure, such as a reset by the
+                // peer, throws again at once, so the connection ends.
+                if (!(e instanceof SocketTimeoutException)) {
+                    this.stop();
+                    return;
+                }
             }
         }
     }

@@ -203,7 +203,8 @@ public class PipPbpView extends View {
                 } else if (touchSeats.get(i) == 2) {
                     RectF mRectF = mRectFList.get(i);
                     // Moves by the delta since the previous event. downX and downY are updated
-                    // below, so each step is relative to the last one.
+                    // after the loop, so each step is relative to the last one and every grabbed
+                    // rectangle moves by the same delta.
                     float left = mRectF.left + (x - downX);
                     float top = mRectF.top + (y - downY);
                     float right = mRectF.right + (x - downX);
@@ -227,8 +228,6 @@ public class PipPbpView extends View {
                         top = bottom - (mRectF.bottom - mRectF.top);
                     }
                     mRectFList.get(i).set(left, top, right, bottom);
-                    downX = x;
-                    downY = y;
                 } else if (touchSeats.get(i) == 3) {
                     RectF mRectF = mRectFList.get(i);
                     if (x > mRectF.right - touchSize || y < mRectF.top + touchSize) {
@@ -251,5 +250,7 @@ public class PipPbpView extends View {
                 postInvalidate();
             }
         }
+        downX = x;
+        downY = y;
     }
 }

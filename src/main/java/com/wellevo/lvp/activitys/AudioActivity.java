@@ -158,11 +158,11 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 		R.id.audio_tv_hdmi_ad2, R.id.audio_tv_dvi_ad2, R.id.audio_tv_ypbpr_ad2,R.id.audio_tv_dp_ad2,
 		R.id.audio_tv_ext_ad2
 	})
-	private void onXutilsClick(View arg0){
+	private void onXutilsClick(View view){
 		// Each case refuses the source that the other channel shows, its adjusted field. A refused
 		// click returns before any command is sent. An accepted click persists the choice and
-		// falls through to sendVideoCommand.
-		switch (arg0.getId()) {
+		// falls through to sendAudioCommand.
+		switch (view.getId()) {
 		case R.id.audio_tv_v1_ad1:
 			if(ad2Index != 0){
 				ad1Index = 0;
@@ -329,7 +329,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 			break;
 		}
 		
-		sendVideoCommand();
+		sendAudioCommand();
 	}
 	
 	/**
@@ -339,7 +339,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 	 */
 	private void setTvBtn(TextView[] mTvBtns, int index){
 		// index must be 0 to 8, because -1 or 9 would throw here.
-		int ad1Len = mTvBtns.length;
+		int btnCount = mTvBtns.length;
 		for (TextView tv : mTvBtns) {
 			tv.setBackgroundResource(0);
 			tv.setTextColor(getResources().getColor(R.color.black));
@@ -348,7 +348,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 		if(index == 0){
 			mTvBtns[index].setBackgroundResource(R.drawable.text_settings_btn_left_pressed);
 			mTvBtns[index].setTextColor(getResources().getColor(R.color.white));
-		}else if(index == ad1Len - 1){
+		}else if(index == btnCount - 1){
 			mTvBtns[index].setBackgroundResource(R.drawable.text_settings_btn_right_pressed);
 			mTvBtns[index].setTextColor(getResources().getColor(R.color.white));
 		}else {
@@ -367,13 +367,13 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 	
 	/**
 	 * 向数据库写数据
-	 * @param witch 写哪个AD
+	 * @param which 写哪个AD
 	 * @param index 对应哪一个配置
 	 */
-	private void setData(int witch, int index){
-		// witch 0 writes AD1 and witch 1 writes AD2. Any other value re-inserts the record
+	private void setData(int which, int index){
+		// which 0 writes AD1 and which 1 writes AD2. Any other value re-inserts the record
 		// unchanged.
-		switch (witch) {
+		switch (which) {
 		case 0:
 			mLVPData.setAd1Config(index);
 			break;
@@ -387,7 +387,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 	}
 	
 	//发送音频设置命令
-	private void sendVideoCommand(){
+	private void sendAudioCommand(){
 		// Both indices are sent together on every accepted click. When there is no connection, the
 		// choice is still saved but nothing is sent.
 		Log.e(TAG, "ad1Index=" + ad1Index + " ad2Index=" + ad2Index);

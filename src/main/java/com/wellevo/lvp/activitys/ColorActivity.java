@@ -180,7 +180,7 @@ public class ColorActivity extends Activity implements
 	 * switch, so msg.obj must be a byte[] or null for every type.
 	 */
 	protected void handleOtherMessage(int msgType, Object result) {
-		byte[] result_2 = (byte[]) result;
+		byte[] data = (byte[]) result;
 		switch (msgType) {
 		case 0:
 			// Dispatch uses TCPData.COMMAND rather than the message itself.
@@ -189,7 +189,7 @@ public class ColorActivity extends Activity implements
 			case 16:
 				// This replaces mLVPData, so later setColorData calls edit and store the parsed
 				// object. Only the seven colour values are redrawn here.
-				mLVPData = TCPData.saveCommandData10(result_2);
+				mLVPData = TCPData.saveCommandData10(data);
 				count_v1 = mLVPData.getV1Color();
 				count_v2 = mLVPData.getV2Color();
 				count_hdmi = mLVPData.getHdmiColor();

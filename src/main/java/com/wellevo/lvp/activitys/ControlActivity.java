@@ -208,8 +208,8 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 	/**
 	 * Same click handling as onClick; this copy is not registered by setOnClick.
 	 */
-	private void onXutilsClick(View arg0) {
-		switch (arg0.getId()) { // 根据点击item的id操作
+	private void onXutilsClick(View view) {
+		switch (view.getId()) { // 根据点击item的id操作
 		case R.id.control_tv_v1:
 			if (mLVPData.getSwitchMode() == 0) {
 				signalIndex = 0;
@@ -371,7 +371,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 			startActivity(new Intent(this,TextSettingsActivity.class));
 			break;
 		}
-		Log.e(TAG, "commandStr = "+commandStr+"，arg0="+arg0.getId());
+		Log.e(TAG, "commandStr = "+commandStr+"，view="+view.getId());
 	}
 
 	/**
@@ -755,7 +755,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 			mLVPData.setMosaicSwitch(0);
 		}
 		
-		sendMosiacCommand();
+		sendMosaicCommand();
 		setSwitchTvBtn(control_mosaic_tvbtn, mLVPData.getMosaicSwitch() == 1);
 		MyDpManager.insert(mLVPData);
 	}
@@ -898,13 +898,13 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// getDeviceStatus(0) refuses a tap while an earlier request awaits its reply. The action
 		// and indexes that the reply is to use are then put back after the switch.
 		boolean busy = TCPData.isTimeOut;
 		String pendingCommand = commandStr;
 		int pendingSignal = signalIndex, pendingTake = takeSignalIndex, pendingPip = pipIndex;
-		switch (arg0.getId()) { // 根据点击item的id操作
+		switch (view.getId()) { // 根据点击item的id操作
 		case R.id.control_tv_v1:
 			if (mLVPData.getSwitchMode() == 0) {
 				signalIndex = 0;
@@ -1299,7 +1299,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 	/**
 	 * 镶嵌功能开关
 	 */
-	private void sendMosiacCommand() {
+	private void sendMosaicCommand() {
 		if (TCPData.isConnect()) {
 			MyApplication.tcpclient.send(TCPCommand.mosaicSwitch(mLVPData.getMosaicSwitch()));
 		}

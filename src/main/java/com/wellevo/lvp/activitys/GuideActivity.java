@@ -189,11 +189,11 @@ public class GuideActivity extends Activity {
 	 * Any message arriving here is taken as proof of a live connection. It sets isConnect, closes
 	 * the wait dialog and marks the button connected, whatever the message holds.
 	 */
-	protected void handleOtherMessage(int what, Object msg) {
+	protected void handleOtherMessage(int what, Object obj) {
 		
 		// msg.obj must be a byte[]. For what 0 and command 0x00 it needs at least 4 bytes, or
 		// buf[3] throws.
-		byte[] buf = (byte[])msg;
+		byte[] buf = (byte[])obj;
 		
 		MyApplication.getInstance().isConnect = true;
 		PromptDialog.closeDialog();

@@ -148,12 +148,12 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 	int waitTime = 1; // 等待时长（秒）
 
 	/**
-	 * Handles messages posted to pushHandler. A msg of 0 carries a received frame, dispatched on
-	 * TCPData.COMMAND; a msg of 1 reports a read failure.
+	 * Handles messages posted to pushHandler. A what of 0 carries a received frame, dispatched on
+	 * TCPData.COMMAND; a what of 1 reports a read failure.
 	 */
-	protected void handleOtherMessage(int msg, Object obj) {
+	protected void handleOtherMessage(int what, Object obj) {
 		byte[] data = (byte[]) obj;
-		switch (msg) {
+		switch (what) {
 		case 0:
 			switch (TCPData.COMMAND) {
 			// With custom resolution (0x10) this refreshes at once, then asks for 0x0F, whose
@@ -339,7 +339,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			if (mLVPData.getMosaicSwitch() == 0x00) {
 				waitTime += 2;
 				mLVPData.setMosaicSwitch(0x01);
-				sendMosiacCommand();
+				sendMosaicCommand();
 				MyApplication.tcpclient.sleep(2 * 1000);
 			}
 			// The delayed status query waits waitTime seconds after the sleeps have already
@@ -406,7 +406,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 	/**
 	 * 发送MOSAIC 开启命令
 	 */
-	private void sendMosiacCommand() {
+	private void sendMosaicCommand() {
 		MyApplication.tcpclient.send(TCPCommand.mosaicSwitch(mLVPData.getMosaicSwitch()));
 	}
 
@@ -588,10 +588,10 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			// After rounding, unit size plus offset must fit inside the LED size on each axis.
 			if ((unit_h_width + unit_width) > led_width || (unit_v_height + unit_height) > led_height)
 				return;
-			// setData must run before reshView, because reshView draws the fields that setData
+			// setData must run before refreshView, because refreshView draws the fields that setData
 			// recomputes.
 			setData();
-			reshView();
+			refreshView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendInCommand(); // 下发输入墙大小数据
 			sendOutCommand(); // 下发计算拼接输出墙大小数据
@@ -605,9 +605,9 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			// reshAddView updates only the tv1 labels. The tv4 labels keep the values from the
+			// refreshAddView updates only the tv1 labels. The tv4 labels keep the values from the
 			// last full refresh, so they still show those values until the next full refresh.
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendInCommand(); // 下发输入墙大小数据
 			PromptDialog.closeDialog();
@@ -620,7 +620,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendInCommand(); // 下发输入墙大小数据
 			PromptDialog.closeDialog();
@@ -631,7 +631,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendInCommand(); // 下发输入墙大小数据
 			PromptDialog.closeDialog();
@@ -642,7 +642,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendInCommand(); // 下发输入墙大小数据
 			PromptDialog.closeDialog();
@@ -653,7 +653,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendInCommand(); // 下发输入墙大小数据
 			PromptDialog.closeDialog();
@@ -664,7 +664,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendInCommand(); // 下发输入墙大小数据
 			PromptDialog.closeDialog();
@@ -675,7 +675,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendInCommand(); // 下发输入墙大小数据
 			PromptDialog.closeDialog();
@@ -686,7 +686,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendInCommand(); // 下发输入墙大小数据
 			PromptDialog.closeDialog();
@@ -697,7 +697,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendOutCommand(); // 下发计算拼接输出墙大小数据
 			PromptDialog.closeDialog();
@@ -710,7 +710,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendOutCommand(); // 下发计算拼接输出墙大小数据
 			PromptDialog.closeDialog();
@@ -721,7 +721,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendOutCommand(); // 下发计算拼接输出墙大小数据
 			PromptDialog.closeDialog();
@@ -732,7 +732,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendOutCommand(); // 下发计算拼接输出墙大小数据
 			PromptDialog.closeDialog();
@@ -743,7 +743,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendOutCommand(); // 下发计算拼接输出墙大小数据
 			PromptDialog.closeDialog();
@@ -754,7 +754,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendOutCommand(); // 下发计算拼接输出墙大小数据
 			PromptDialog.closeDialog();
@@ -765,7 +765,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendOutCommand(); // 下发计算拼接输出墙大小数据
 			PromptDialog.closeDialog();
@@ -776,7 +776,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			} else {
 				return;
 			}
-			reshAddView();
+			refreshAddView();
 			PromptDialog.showPromptDialog(MosaicActivity.this, getResources().getString(R.string.mosaic_dialog_msg));
 			sendOutCommand(); // 下发计算拼接输出墙大小数据
 			PromptDialog.closeDialog();
@@ -858,7 +858,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 	/**
 	 * 刷新本地显示数据
 	 */
-	private void reshView() {
+	private void refreshView() {
 		mosaic_result_item1_tv1.setText(String.valueOf(inRight));
 		mosaic_result_item1_tv4.setText(String.valueOf(inRight));
 		mosaic_result_item2_tv1.setText(String.valueOf(inBottom));
@@ -885,7 +885,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 	/**
 	 * 刷新本地显示数据（加减数量）
 	 */
-	private void reshAddView() {
+	private void refreshAddView() {
 		mosaic_result_item1_tv1.setText(String.valueOf(inRight));
 		mosaic_result_item2_tv1.setText(String.valueOf(inBottom));
 		mosaic_result_item3_tv1.setText(String.valueOf(inLeft));

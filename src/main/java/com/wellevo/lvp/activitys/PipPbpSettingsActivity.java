@@ -142,16 +142,16 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 	 * Runs on the main thread through pushHandler. obj holds the raw reply, and TCPData.COMMAND
 	 * names the request it answers.
 	 */
-	protected void handleOtherMessage(int flag, Object obj) {
-		byte[] date = (byte[]) obj;
-		switch (flag) {
+	protected void handleOtherMessage(int what, Object obj) {
+		byte[] data = (byte[]) obj;
+		switch (what) {
 		case 0:
 			// Response commands 7..12: main/pip window geometry for modes 1..3
 			switch (TCPData.COMMAND) {
 			// Each main-window reply requests the matching pip reply, so modes 0, 1 and 2 use the
 			// pairs 7 and 8, 9 and 10, 11 and 12. The pip reply ends the chain.
 			case 7:
-				mLVPData = TCPData.saveCommandData07(date);
+				mLVPData = TCPData.saveCommandData07(data);
 				mainLeft = mLVPData.getM1_main_h_start();
 				mainTop = mLVPData.getM1_main_v_start();
 				mainRight = mLVPData.getM1_main_width();
@@ -159,14 +159,14 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 				TCPData.getDeviceStatus(8);
 				break;
 			case 8:
-				mLVPData = TCPData.saveCommandData08(date);
+				mLVPData = TCPData.saveCommandData08(data);
 				pipLeft = mLVPData.getM1_pip_h_start();
 				pipTop = mLVPData.getM1_pip_v_start();
 				pipRight = mLVPData.getM1_pip_width();
 				pipBottom = mLVPData.getM1_pip_height();
 				break;
 			case 9:
-				mLVPData = TCPData.saveCommandData09(date);
+				mLVPData = TCPData.saveCommandData09(data);
 				mainLeft = mLVPData.getM2_main_h_start();
 				mainTop = mLVPData.getM2_main_v_start();
 				mainRight = mLVPData.getM2_main_width();
@@ -174,14 +174,14 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 				TCPData.getDeviceStatus(10);
 				break;
 			case 10:
-				mLVPData = TCPData.saveCommandData0A(date);
+				mLVPData = TCPData.saveCommandData0A(data);
 				pipLeft = mLVPData.getM2_pip_h_start();
 				pipTop = mLVPData.getM2_pip_v_start();
 				pipRight = mLVPData.getM2_pip_width();
 				pipBottom = mLVPData.getM2_pip_height();
 				break;
 			case 11:
-				mLVPData = TCPData.saveCommandData0B(date);
+				mLVPData = TCPData.saveCommandData0B(data);
 				mainLeft = mLVPData.getM3_main_h_start();
 				mainTop = mLVPData.getM3_main_v_start();
 				mainRight = mLVPData.getM3_main_width();
@@ -189,7 +189,7 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 				TCPData.getDeviceStatus(12);
 				break;
 			case 12:
-				mLVPData = TCPData.saveCommandData0C(date);
+				mLVPData = TCPData.saveCommandData0C(data);
 				pipLeft = mLVPData.getM3_pip_h_start();
 				pipTop = mLVPData.getM3_pip_v_start();
 				pipRight = mLVPData.getM3_pip_width();
@@ -235,8 +235,8 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 		// Injection must come after setContentView, which creates the views, and before initView,
 		// which uses them.
 		x.view().inject(PipPbpSettingsActivity.this);
-		// Replaces the application-wide handler so device replies reach this screen. Flag 0
-		// carries reply bytes and flag 1 reports a read failure.
+		// Replaces the application-wide handler so device replies reach this screen. What 0
+		// carries reply bytes and what 1 reports a read failure.
 		MyApplication.getInstance().pushHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -454,8 +454,8 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 			R.id.pip_pbp_settings_main_item3_tv3, R.id.pip_pbp_settings_main_item4_tv2, R.id.pip_pbp_settings_main_item4_tv3, R.id.pip_pbp_settings_pip_item1_tv2, R.id.pip_pbp_settings_pip_item1_tv3,
 			R.id.pip_pbp_settings_pip_item2_tv2, R.id.pip_pbp_settings_pip_item2_tv3, R.id.pip_pbp_settings_pip_item3_tv2, R.id.pip_pbp_settings_pip_item3_tv3, R.id.pip_pbp_settings_pip_item4_tv2,
 			R.id.pip_pbp_settings_pip_item4_tv3 })
-	private void onXutilsClick(View arg0) {
-		switch (arg0.getId()) {
+	private void onXutilsClick(View view) {
+		switch (view.getId()) {
 		case R.id.pip_pbp_settings_main_item1_tv2:
 			if (mainLeft <= 0) {
 			} else {

@@ -129,7 +129,7 @@ public class SystemUtil {
     public static Context getTopActivityContext(Context context) {
         Context c = null;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName cn = ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity;
+        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
         if (cn != null) {
             try {
                 // Returns null when there is no top activity or its package cannot be found.

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import com.wellevo.lvp.activitys.GuideActivity;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.utils.PromptDialog;
 
@@ -46,11 +46,11 @@ public abstract class AppTestBase {
         if (device != null) {
             device.close();
         }
-        DbManager db = (DbManager) staticField(MyDpManager.class, "db").get(null);
+        DbManager db = (DbManager) staticField(MyDbManager.class, "db").get(null);
         if (db != null) {
             db.close();
         }
-        staticField(MyDpManager.class, "db").set(null, null);
+        staticField(MyDbManager.class, "db").set(null, null);
         staticField(PromptDialog.class, "dialog").set(null, null);
         staticField(x.Ext.class, "app").set(null, null);
         TCPData.isTimeOut = false;
@@ -66,10 +66,10 @@ public abstract class AppTestBase {
 
     /** The stored record, made as the splash makes it when there is none. */
     protected static LVPData record() {
-        if (MyDpManager.query() == null) {
-            MyDpManager.insert(null);
+        if (MyDbManager.query() == null) {
+            MyDbManager.insert(null);
         }
-        return MyDpManager.query();
+        return MyDbManager.query();
     }
 
     /** Stores the address, 127.1.0.1 with an octet of 0, and port as the Communication screen does. */
@@ -80,7 +80,7 @@ public abstract class AppTestBase {
         data.setAddress3(0);
         data.setAddress4(1);
         data.setPort(port);
-        MyDpManager.insert(data);
+        MyDbManager.insert(data);
     }
 
     /** Starts the stand-in on 127.1.0.1 and points the stored address at it. */

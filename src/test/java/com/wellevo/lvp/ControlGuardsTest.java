@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.wellevo.lvp.activitys.ControlActivity;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 
 import java.util.function.Consumer;
@@ -45,7 +45,7 @@ public class ControlGuardsTest extends AppTestBase {
         data.setBypassSwitch(0);
         data.setFreezeSwitch(0);
         state.accept(data);
-        MyDpManager.insert(data);
+        MyDbManager.insert(data);
         // Control reads the mosaic switch back from the device.
         device.handle(TCPCommand.mosaicSwitch(data.getMosaicSwitch()));
         ControlActivity screen = Robolectric.buildActivity(ControlActivity.class).setup().get();

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.wellevo.lvp.activitys.ControlActivity;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class ControlTest extends AppTestBase {
         connect();
         LVPData data = record();
         change.accept(data);
-        MyDpManager.insert(data);
+        MyDbManager.insert(data);
         ControlActivity screen = Robolectric.buildActivity(ControlActivity.class).setup().get();
         pass(1500);
         return screen;

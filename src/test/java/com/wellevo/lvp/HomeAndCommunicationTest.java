@@ -17,7 +17,7 @@ import com.wellevo.lvp.activitys.MosaicActivity;
 import com.wellevo.lvp.activitys.SettingsActivity;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 
 import java.net.InetAddress;
@@ -119,7 +119,7 @@ public class HomeAndCommunicationTest extends AppTestBase {
                 assertFalse(MyApplication.getInstance().isConnect);
                 LVPData data = record();
                 data.setSingal(4);
-                MyDpManager.insert(data);
+                MyDbManager.insert(data);
             }
         }
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 
@@ -68,7 +68,7 @@ public class ProtocolRulesTest extends AppTestBase {
     public void statusZeroCodeSetsTheOverlaysAndTheFirstTake() {
         LVPData stored = record();
         stored.setPipSwitch(1);
-        MyDpManager.insert(stored);
+        MyDbManager.insert(stored);
         // Codes 5 and 6 keep the stored switches.
         assertEquals(1, TCPData.saveCommandData00(reply(5, 1, 0xFE, 0, 5)).getPipSwitch());
         LVPData text = TCPData.saveCommandData00(reply(5, 1, 0xFE, 0, 3));

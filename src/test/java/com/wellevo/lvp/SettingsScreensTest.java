@@ -21,7 +21,7 @@ import com.wellevo.lvp.activitys.OutputImageActivity;
 import com.wellevo.lvp.activitys.ResolutionActivity;
 import com.wellevo.lvp.activitys.SettingsActivity;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.utils.SharedPreferencesSetting;
 
@@ -39,7 +39,7 @@ public class SettingsScreensTest extends AppTestBase {
     private static void storeResolution(int index) {
         LVPData data = record();
         data.setResolution(index);
-        MyDpManager.insert(data);
+        MyDbManager.insert(data);
     }
 
     private <T extends Activity> T open(Class<T> type) throws Exception {

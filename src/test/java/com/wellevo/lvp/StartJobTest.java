@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.wellevo.lvp.activitys.GuideActivity;
 import com.wellevo.lvp.activitys.LoadingActivity;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 
 import java.time.Duration;
 
@@ -25,9 +25,9 @@ public class StartJobTest {
 
     @Test
     public void splashStoresARecordAndOpensHomeAfterThreeSeconds() {
-        assertNull(MyDpManager.query());
+        assertNull(MyDbManager.query());
         ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
-        assertNotNull(MyDpManager.query());
+        assertNotNull(MyDbManager.query());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());

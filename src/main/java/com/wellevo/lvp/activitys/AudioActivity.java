@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.views.CommonHeadView;
@@ -83,7 +83,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 		x.view().inject(this);
 		
 		// initView uses this record without a null check, so query must return one.
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		
 		initView();
 	}
@@ -383,7 +383,7 @@ public class AudioActivity extends Activity implements CommonHeadView.OnClickLef
 		default:
 			break;
 		}
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	//发送音频设置命令

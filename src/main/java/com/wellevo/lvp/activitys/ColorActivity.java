@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.views.CommonHeadView;
@@ -26,7 +26,7 @@ import org.xutils.x;
 /**
  * Screen for the per-input colour values, bias, brightness and sharpness. Each change is sent to
  * the device over TCP when connected, and is always written to the stored LVPData through
- * MyDpManager.insert.
+ * MyDbManager.insert.
  */
 public class ColorActivity extends Activity implements
 		CommonHeadView.OnClickLeftBtnListener, SeekBar.OnSeekBarChangeListener {
@@ -149,7 +149,7 @@ public class ColorActivity extends Activity implements
 		// Injection must follow setContentView so the annotated ids resolve, and must precede
 		// initView, which uses the fields.
 		x.view().inject(this);
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 
 		// The application-wide handler is replaced so TCP replies reach this screen. It is created
 		// in onCreate, so it runs on the main thread and may touch views.
@@ -455,7 +455,7 @@ public class ColorActivity extends Activity implements
 	 */
 	private void setSharpnessData(int type) {
 		mLVPData.setSharpness(type);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 
 	/**
@@ -494,7 +494,7 @@ public class ColorActivity extends Activity implements
 		default:
 			break;
 		}
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.views.CommonHeadView;
 
 import org.xutils.view.annotation.ViewInject;
@@ -50,7 +50,7 @@ public class CommunicationActivity extends Activity implements
 		mCommonHeadView.getRightTV().setText("OK");
 		mCommonHeadView.setOnClickRightListener(this);
 		x.view().inject(this);
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		initView();
 	}
 
@@ -96,7 +96,7 @@ public class CommunicationActivity extends Activity implements
 			mLVPData.setAddress4(Integer.valueOf(ip4));
 			mLVPData.setPort(Integer.valueOf(port));
 			// Only stored here; nothing is sent. The screen closes only after a successful save.
-			MyDpManager.insert(mLVPData);
+			MyDbManager.insert(mLVPData);
 			finish();
 		} else {
 			Toast.makeText(this, "There is a null value", Toast.LENGTH_SHORT)

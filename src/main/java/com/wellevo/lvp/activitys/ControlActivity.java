@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.utils.PromptDialog;
@@ -159,7 +159,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		// the fields.
 		x.view().inject(this); // 注入view和事件
 		
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		// The handler must be in place before getDeviceStatus(4) below, or the first reply has
 		// nowhere to go.
 		MyApplication.getInstance().pushHandler = new Handler() {
@@ -541,7 +541,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 						// then runs the 4 → 3 → 15 status chain again, the same chain onCreate
 						// starts.
 						mLVPData = TCPData.saveCommandData00(buffer);
-						MyDpManager.insert(mLVPData);
+						MyDbManager.insert(mLVPData);
 						initView();
 						getDeviceStatus(4);
 					}
@@ -706,7 +706,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		
 		sendBypassCommand();
 		setSwitchTvBtn(control_bypass_tvbtn, mLVPData.getBypassSwitch() == 1);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	private void setFreeze() {
@@ -728,7 +728,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		
 		sendFreezeCommand();
 		setSwitchTvBtn(control_freeze_tvbtn, mLVPData.getFreezeSwitch() == 1);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	private void setMosaic() {
@@ -757,7 +757,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		
 		sendMosaicCommand();
 		setSwitchTvBtn(control_mosaic_tvbtn, mLVPData.getMosaicSwitch() == 1);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	private void setPipPbp() {
@@ -785,7 +785,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		// marked.
 		takeSignalIndex = -1;
 		setTakeOrPipSignalTvBtn(takeSignalIndex);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	private void setPipPbpModel() {
@@ -819,7 +819,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		setSwitchTvBtn(control_text_tvbtn, mLVPData.getTextSwitch() == 1);
 		takeSignalIndex = -1;
 		setTakeOrPipSignalTvBtn(takeSignalIndex);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	@Override
@@ -1080,7 +1080,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 	 */
 	private void setPipData(int index){
 		mLVPData.setPipMode(index);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	/**
@@ -1089,7 +1089,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 	 */
 	private void setSignalData(int index){
 		mLVPData.setSingal(index);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	/**
@@ -1098,7 +1098,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 	 */
 	private void setTakeSignalData(int index){
 		mLVPData.setTake_singal(index);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	/**
@@ -1160,8 +1160,8 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		if (resultCode == 0) {
 			return;
 		}
-		// The child screens' changes are read back from MyDpManager, not from the Intent.
-		mLVPData = MyDpManager.query();
+		// The child screens' changes are read back from MyDbManager, not from the Intent.
+		mLVPData = MyDbManager.query();
 		switch (requestCode) {
 		case 11:// 切换模式界面回来
 			setAutoOrTakeTvBtn();

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.tcp.TCPclient;
 import com.wellevo.lvp.utils.PromptDialog;
@@ -55,7 +55,7 @@ public class GuideActivity extends Activity {
 		
 		x.view().inject(this);
 	
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 	    
 		// The handler is stored on the application so the TCP side can post replies to it. It is
 		// created on the main thread, so handleOtherMessage runs on the UI thread.
@@ -210,7 +210,7 @@ public class GuideActivity extends Activity {
 					if(0x01 != buf[3]){
 						mLVPData = TCPData.saveCommandData00(buf);
 						
-						MyDpManager.insert(mLVPData);
+						MyDbManager.insert(mLVPData);
 					}
 					break;
 
@@ -258,13 +258,13 @@ public class GuideActivity extends Activity {
 
 	/**
 	 * Writes one fixed set of sample values into the stored record, only on the first call. Later
-	 * calls just log the count. MyDpManager.query() must return a record here or setSingal throws.
+	 * calls just log the count. MyDbManager.query() must return a record here or setSingal throws.
 	 */
 	private void dataTest() {
 		dataTestCount++;
 		
 		if (dataTestCount == 1) {
-		LVPData mData = MyDpManager.query();
+		LVPData mData = MyDbManager.query();
 		mData.setSingal(6);
 		mData.setInputModel(3);
 		mData.setSwitchMode(0);
@@ -352,7 +352,7 @@ public class GuideActivity extends Activity {
 		mData.setOther4(4);
 		mData.setOther5(5);
 		
-		MyDpManager.insert(mData);
+		MyDbManager.insert(mData);
 		}
 		Log.i(TAG, "i=" + dataTestCount);
 	}

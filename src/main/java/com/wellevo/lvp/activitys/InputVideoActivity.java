@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.views.CommonHeadView;
@@ -56,7 +56,7 @@ public class InputVideoActivity extends Activity implements CommonHeadView.OnCli
 		mCommonHeadView.setOnClickLeftListener(this);
 		x.view().inject(this);
 	
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		
 		initView();
 	}
@@ -105,7 +105,7 @@ public class InputVideoActivity extends Activity implements CommonHeadView.OnCli
 			// The command carries all three switch values, so it must be sent after the flip.
 			sendInputVideoCommand();
 			setSwitchTvBtn(input_video_v1_v2_tvbtn, mLVPData.getvSwitch() == 1);
-			MyDpManager.insert(mLVPData);
+			MyDbManager.insert(mLVPData);
 			break;
 			
 		case R.id.input_video_vga1_vga2_tvbtn:
@@ -118,7 +118,7 @@ public class InputVideoActivity extends Activity implements CommonHeadView.OnCli
 			sendInputVideoCommand();
 			setSwitchTvBtn(input_video_vga1_vga2_tvbtn, mLVPData.getVgaSwitch() == 1);
 			
-			MyDpManager.insert(mLVPData);
+			MyDbManager.insert(mLVPData);
 			break;
 			
 		case R.id.input_video_hdmi_dvi_tvbtn:
@@ -130,7 +130,7 @@ public class InputVideoActivity extends Activity implements CommonHeadView.OnCli
 			sendInputVideoCommand();
 			setSwitchTvBtn(input_video_hdmi_dvi_tvbtn, mLVPData.gethSwitch() == 1);
 			
-			MyDpManager.insert(mLVPData);
+			MyDbManager.insert(mLVPData);
 			break;
 			
 			
@@ -159,7 +159,7 @@ public class InputVideoActivity extends Activity implements CommonHeadView.OnCli
 		
 		mLVPData.setV2_ypbpr(item);
 		
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	/**

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.Window;
 
 import com.wellevo.lvp.R;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.utils.SharedPreferencesSetting;
 import com.wellevo.lvp.utils.SystemUtil;
 
@@ -36,9 +36,9 @@ public class LoadingActivity extends Activity {
 
         // Later screens use the queried record without a null check, so a record is inserted here
         // when none exists.
-        if (MyDpManager.query() == null) {
+        if (MyDbManager.query() == null) {
             Log.d(TAG, "insert null data");
-            MyDpManager.insert(null);
+            MyDbManager.insert(null);
         }
 
         //三秒后进入下一页面

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.utils.PromptDialog;
@@ -253,7 +253,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 		mCommonHeadView.setOnClickLeftListener(this);
 		x.view().inject(this);
 
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 
 		// pushHandler is a shared field; whichever activity assigned it last receives the TCP
 		// messages. It is created here on the main thread, so the posted runnables in sendCommand
@@ -347,7 +347,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			waitTime += 1;
 			Log.e(TAG, "waitTime=" + waitTime);
 			// 保存到本地
-			MyDpManager.insert(mLVPData);
+			MyDbManager.insert(mLVPData);
 			// After the delay, status 0x04 is requested. Its reply leads to a 0x03 query, and that
 			// reply refreshes the screen through refreshData. The dialog closes at the same
 			// moment, not when the reply arrives.
@@ -541,7 +541,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 			// 设置开关图标
 			setSwitchTvBtn(mosaic_calculation_item1_tvbtn, (mLVPData.getSyncMosaicSwitch() == 0x01) ? true : false);
 			// 保存到本地
-			MyDpManager.insert(mLVPData);
+			MyDbManager.insert(mLVPData);
 			break;
 		case R.id.mosaic_calculation_item2_tvbtn: // 计算获取
 			String et1 = mosaic_mosaic_item1_et.getText().toString().trim();

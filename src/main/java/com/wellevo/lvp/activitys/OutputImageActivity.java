@@ -15,7 +15,7 @@ import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
 import com.wellevo.lvp.itfs.OnViewTouchListener;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.views.CommonHeadView;
@@ -30,7 +30,7 @@ import org.xutils.x;
 /**
  * Edits the output image window in device pixels: left, top, width and height. Changes come from
  * the text fields, the step buttons or dragging the rectangle in mView. Each accepted change is
- * sent to the device when connected and stored with MyDpManager.
+ * sent to the device when connected and stored with MyDbManager.
  */
 public class OutputImageActivity extends Activity implements
         CommonHeadView.OnClickLeftBtnListener, OnViewTouchListener, CommonHeadView.OnClickRightBtnListener {
@@ -119,7 +119,7 @@ public class OutputImageActivity extends Activity implements
         mCommonHeadView.setOnClickRightListener(this);
 
         x.view().inject(this);
-        mLVPData = MyDpManager.query();
+        mLVPData = MyDbManager.query();
         initView();
     }
 
@@ -353,7 +353,7 @@ public class OutputImageActivity extends Activity implements
         mLVPData.setOut_v_start(mainTop);
         mLVPData.setOut_width(mainRight);
         mLVPData.setOut_height(mainBottom);
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
     }
 
     private void sendOutputImageCommand() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.utils.PromptDialog;
@@ -175,7 +175,7 @@ public class PipPbpInputActivity extends Activity implements
 
         x.view().inject(this);
 
-        mLVPData = MyDpManager.query();
+        mLVPData = MyDbManager.query();
 
         // This replaces the application-wide pushHandler, so TCP replies reach this screen until
         // another one sets its own. It is created in onCreate, so it handles messages on the main
@@ -319,7 +319,7 @@ public class PipPbpInputActivity extends Activity implements
     private void setPipInputData(int index) {
 
         mLVPData.setPipInputSource(index);
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
     }
 
     /**

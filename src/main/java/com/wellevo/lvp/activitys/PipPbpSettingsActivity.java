@@ -18,7 +18,7 @@ import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
 import com.wellevo.lvp.itfs.OnViewTouchListener;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.utils.WindowUtil;
@@ -215,7 +215,7 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		pip_mode = getResources().getStringArray(R.array.pip_mode);
 		String str1 = new StringBuilder(getResources().getString(R.string.pip_pbp_settings_title)).append(pip_mode[0]).toString();
 		// A mode outside 0 to 2 falls back to the first title. initView then leaves every
@@ -679,7 +679,7 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 			mLVPData.setM3_pip_height(pipBottom);
 			break;
 		}
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 
 	/**

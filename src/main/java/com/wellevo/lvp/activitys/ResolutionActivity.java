@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.utils.PromptDialog;
@@ -81,7 +81,7 @@ public class ResolutionActivity extends Activity implements CommonHeadView.OnCli
 		// 不能少，哪怕在父类的根元素使用也不管用，xutils框架会自动创建子类的实例。
 		x.view().inject(this);
 		// 程序主要靠从服务器主动推送数据来处理所有的业务才
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		MyApplication.getInstance().pushHandler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
@@ -213,7 +213,7 @@ public class ResolutionActivity extends Activity implements CommonHeadView.OnCli
 			// The position is saved locally even when no command was sent because the socket was
 			// down.
 			mLVPData.setResolution(position);
-			MyDpManager.insert(mLVPData);
+			MyDbManager.insert(mLVPData);
 			break;
 		}
 			
@@ -245,7 +245,7 @@ public class ResolutionActivity extends Activity implements CommonHeadView.OnCli
 				mLVPData.setCustom_resolution_w(mResolutionW);
 				mLVPData.setCustom_resolution_h(mResolutionH);
 				mLVPData.setCustom_resolution_hz(mResolutionHz);
-				MyDpManager.insert(mLVPData);
+				MyDbManager.insert(mLVPData);
 			} else return;
 			break;
 		}

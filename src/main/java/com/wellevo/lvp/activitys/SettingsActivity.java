@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.views.CommonHeadView;
 
@@ -52,7 +52,7 @@ public class SettingsActivity extends Activity implements CommonHeadView.OnClick
 		// 不能少，哪怕在父类的根元素使用也不管用，xutils框架会自动创建子类的实例。
 		x.view().inject(this);
 		// 程序主要靠从服务器主动推送数据来处理所有的业务才
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		// Pushed messages go to whichever screen last replaced pushHandler. what 0 carries data
 		// and what 1 reports an error.
 		MyApplication.getInstance().pushHandler=new Handler(){
@@ -199,8 +199,8 @@ public class SettingsActivity extends Activity implements CommonHeadView.OnClick
 	protected void onRestart() {
 		super.onRestart();
 		// The store is read again, because child screens such as ResolutionActivity write changes
-		// through MyDpManager.insert.
-		mLVPData = MyDpManager.query();
+		// through MyDbManager.insert.
+		mLVPData = MyDbManager.query();
 		if (mLVPData.getResolution() != 16) {
 			settings_resolution_tv.setText(resolutions[mLVPData.getResolution()] + getResources().getString(R.string.control_tv_right));
 		} else {

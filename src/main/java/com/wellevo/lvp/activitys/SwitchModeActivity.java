@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.utils.PromptDialog;
@@ -63,7 +63,7 @@ public class SwitchModeActivity extends Activity implements CommonHeadView.OnCli
 		// xutils框架会自动创建子类的实例。
 		x.view().inject(this);
 		// 程序靠从服务器主动推送数据来处理所有的业务才能
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		MyApplication.getInstance().pushHandler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
@@ -159,7 +159,7 @@ public class SwitchModeActivity extends Activity implements CommonHeadView.OnCli
 		// The take signal is reset to -1 whenever the mode changes.
 		mLVPData.setTake_singal(-1);
 		mLVPData.setSwitchMode(mode);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 	
 	/** 设置对应按钮出现选中色 */

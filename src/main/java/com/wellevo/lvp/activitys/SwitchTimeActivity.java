@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.utils.PromptDialog;
@@ -25,7 +25,7 @@ import org.xutils.x;
 
 /**
  * Screen offering four switch-time choices. A tap stores the chosen index (0–3) through
- * MyDpManager and sets result code 12.
+ * MyDbManager and sets result code 12.
  */
 public class SwitchTimeActivity extends Activity implements
 		CommonHeadView.OnClickLeftBtnListener {
@@ -62,7 +62,7 @@ public class SwitchTimeActivity extends Activity implements
 		mCommonHeadView.getLeftTV().setText(
 				getResources().getString(R.string.control_title_tv));
 		x.view().inject(this);
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		// This replaces the application-wide push handler, so TCP replies reach whichever screen
 		// assigned it last. It is built in onCreate, so it runs on the main looper.
 		MyApplication.getInstance().pushHandler = new Handler() {
@@ -172,7 +172,7 @@ public class SwitchTimeActivity extends Activity implements
 
 	private void setSwitchData(int item) {
 		mLVPData.setSwitchTime(item);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 
 	/* send */

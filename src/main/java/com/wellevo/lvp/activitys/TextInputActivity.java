@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.utils.PromptDialog;
@@ -102,7 +102,7 @@ public class TextInputActivity extends Activity implements
 		mCommonHeadView.getLeftTV().setText(
 				getResources().getString(R.string.control_title_tv));
 		x.view().inject(this);
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		// Takes over the shared push handler so that replies to the status request land in
 		// handleOtherMessage here.
 		MyApplication.getInstance().pushHandler = new Handler() {
@@ -260,7 +260,7 @@ public class TextInputActivity extends Activity implements
 
 	private void setTextInputData(int item) {
 		mLVPData.setTextInputSource(item);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 
 	/* send */

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.tcp.TCPCommand;
 import com.wellevo.lvp.tcp.TCPData;
 import com.wellevo.lvp.views.CommonHeadView;
@@ -78,7 +78,7 @@ public class TextSettingsActivity extends Activity implements
 		mCommonHeadView.getLeftTV().setText(
 				getResources().getString(R.string.control_title_tv));
 		x.view().inject(this);
-		mLVPData = MyDpManager.query();
+		mLVPData = MyDbManager.query();
 		MyApplication.getInstance().pushHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (!Thread.currentThread().isInterrupted()) {
@@ -204,7 +204,7 @@ public class TextSettingsActivity extends Activity implements
 
 	private void setModeData(int item) {
 		mLVPData.setTextMode(item);
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class TextSettingsActivity extends Activity implements
 			break;
 		}
 
-		MyDpManager.insert(mLVPData);
+		MyDbManager.insert(mLVPData);
 	}
 
 	/**

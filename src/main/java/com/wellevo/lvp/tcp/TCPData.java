@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.wellevo.lvp.R;
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.utils.Byte2HexUtil;
 
 import org.xutils.x;
@@ -144,8 +144,8 @@ public class TCPData {
         // Codes 1 and 2 both select picture-in-picture, codes 3 and 4 select text overlay, and
         // codes 7 and 8 select neither. Any other value, including 5 and 6, keeps the stored
         // switches. Unlike the other saveCommandData methods, this one does not call
-        // MyDpManager.insert.
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据
+        // MyDbManager.insert.
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据
         //更改历史记录的设置 - 画中画 文本叠加
         switch (tcpCommandData00[4]) {
             case 0:
@@ -212,7 +212,7 @@ public class TCPData {
      * 将收到的0x03命令01应答数据包解析
      */
     public static LVPData saveCommandData03(byte[] tcpCommandData03) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         //分辨率切换 (显示区域设置)
         mLVPData.setResolution(tcpCommandData03[3]);
         // The 0xFF masks undo sign extension: bytes 0x07, 0x80 give 7 * 256 + 128 = 1920, not 7 *
@@ -222,7 +222,7 @@ public class TCPData {
         mLVPData.setOut_width((0xFF & tcpCommandData03[6]) * multiple + (0xFF & tcpCommandData03[7]));
         mLVPData.setOut_v_start((0xFF & tcpCommandData03[8]) * multiple + (0xFF & tcpCommandData03[9]));
         mLVPData.setOut_height((0xFF & tcpCommandData03[10]) * multiple + (0xFF & tcpCommandData03[11]));
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
         return mLVPData;
     }
 
@@ -231,7 +231,7 @@ public class TCPData {
      * 将收到的0x04命令01应答数据包解析
      */
     public static LVPData saveCommandData04(byte[] tcpCommandData04) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         // Only the last two characters of byte 3 are used. The remaining characters are ignored.
         int[][] setSwitch = analysisBinary(tcpCommandData04[3]);
         // 窗口选择是否清除输入窗口以外的画面
@@ -243,7 +243,7 @@ public class TCPData {
         mLVPData.setIn_width((0xFF & tcpCommandData04[6]) * multiple + (0xFF & tcpCommandData04[7]));
         mLVPData.setIn_v_start((0xFF & tcpCommandData04[8]) * multiple + (0xFF & tcpCommandData04[9]));
         mLVPData.setIn_height((0xFF & tcpCommandData04[10]) * multiple + (0xFF & tcpCommandData04[11]));
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
         return mLVPData;
     }
 
@@ -252,7 +252,7 @@ public class TCPData {
      * 将收到的0x05命令01应答数据包解析
      */
     public static LVPData saveCommandData05(byte[] tcpCommandData05) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         //亮度 偏移
         mLVPData.setBrightness(0xFF & tcpCommandData05[3]);
         mLVPData.setBias(0xFF & tcpCommandData05[4]);
@@ -275,7 +275,7 @@ public class TCPData {
         mLVPData.setVgaSwitch(vSwitch[1][1]);
         //亮度增益设置
         mLVPData.setBrightness_range(0xFF & tcpCommandData05[9]);
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -285,13 +285,13 @@ public class TCPData {
      * 将收到的0x06命令01应答数据包解析
      */
     public static LVPData saveCommandData06(byte[] tcpCommandData06) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         //叠加文本选择模式
         mLVPData.setTextMode(0xFF & tcpCommandData06[3]);
         mLVPData.setTextThresholdR(0xFF & tcpCommandData06[4]);
         mLVPData.setTextThresholdG(0xFF & tcpCommandData06[5]);
         mLVPData.setTextThresholdB(0xFF & tcpCommandData06[6]);
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -301,12 +301,12 @@ public class TCPData {
      * 将收到的0x07命令01应答数据包解析
      */
     public static LVPData saveCommandData07(byte[] tcpCommandData07) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         mLVPData.setM1_main_h_start((0xFF & tcpCommandData07[4]) * multiple + (0xFF & tcpCommandData07[5]));
         mLVPData.setM1_main_width((0xFF & tcpCommandData07[6]) * multiple + (0xFF & tcpCommandData07[7]));
         mLVPData.setM1_main_v_start((0xFF & tcpCommandData07[8]) * multiple + (0xFF & tcpCommandData07[9]));
         mLVPData.setM1_main_height((0xFF & tcpCommandData07[10]) * multiple + (0xFF & tcpCommandData07[11]));
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -316,12 +316,12 @@ public class TCPData {
      * 将收到的0x08命令01应答数据包解析
      */
     public static LVPData saveCommandData08(byte[] tcpCommandData08) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         mLVPData.setM1_pip_h_start((0xFF & tcpCommandData08[4]) * multiple + (0xFF & tcpCommandData08[5]));
         mLVPData.setM1_pip_width((0xFF & tcpCommandData08[6]) * multiple + (0xFF & tcpCommandData08[7]));
         mLVPData.setM1_pip_v_start((0xFF & tcpCommandData08[8]) * multiple + (0xFF & tcpCommandData08[9]));
         mLVPData.setM1_pip_height((0xFF & tcpCommandData08[10]) * multiple + (0xFF & tcpCommandData08[11]));
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -331,12 +331,12 @@ public class TCPData {
      * 将收到的0x09命令01应答数据包解析
      */
     public static LVPData saveCommandData09(byte[] tcpCommandData09) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         mLVPData.setM2_main_h_start((0xFF & tcpCommandData09[4]) * multiple + (0xFF & tcpCommandData09[5]));
         mLVPData.setM2_main_width((0xFF & tcpCommandData09[6]) * multiple + (0xFF & tcpCommandData09[7]));
         mLVPData.setM2_main_v_start((0xFF & tcpCommandData09[8]) * multiple + (0xFF & tcpCommandData09[9]));
         mLVPData.setM2_main_height((0xFF & tcpCommandData09[10]) * multiple + (0xFF & tcpCommandData09[11]));
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -346,12 +346,12 @@ public class TCPData {
      * 将收到的0x0A命令01应答数据包解析
      */
     public static LVPData saveCommandData0A(byte[] tcpCommandData0A) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         mLVPData.setM2_pip_h_start((0xFF & tcpCommandData0A[4]) * multiple + (0xFF & tcpCommandData0A[5]));
         mLVPData.setM2_pip_width((0xFF & tcpCommandData0A[6]) * multiple + (0xFF & tcpCommandData0A[7]));
         mLVPData.setM2_pip_v_start((0xFF & tcpCommandData0A[8]) * multiple + (0xFF & tcpCommandData0A[9]));
         mLVPData.setM2_pip_height((0xFF & tcpCommandData0A[10]) * multiple + (0xFF & tcpCommandData0A[11]));
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -361,12 +361,12 @@ public class TCPData {
      * 将收到的0x0B命令01应答数据包解析
      */
     public static LVPData saveCommandData0B(byte[] tcpCommandData0B) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         mLVPData.setM3_main_h_start((0xFF & tcpCommandData0B[4]) * multiple + (0xFF & tcpCommandData0B[5]));
         mLVPData.setM3_main_width((0xFF & tcpCommandData0B[6]) * multiple + (0xFF & tcpCommandData0B[7]));
         mLVPData.setM3_main_v_start((0xFF & tcpCommandData0B[8]) * multiple + (0xFF & tcpCommandData0B[9]));
         mLVPData.setM3_main_height((0xFF & tcpCommandData0B[10]) * multiple + (0xFF & tcpCommandData0B[11]));
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -376,12 +376,12 @@ public class TCPData {
      * 将收到的0x0C命令01应答数据包解析
      */
     public static LVPData saveCommandData0C(byte[] tcpCommandData0C) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         mLVPData.setM3_pip_h_start((0xFF & tcpCommandData0C[4]) * multiple + (0xFF & tcpCommandData0C[5]));
         mLVPData.setM3_pip_width((0xFF & tcpCommandData0C[6]) * multiple + (0xFF & tcpCommandData0C[7]));
         mLVPData.setM3_pip_v_start((0xFF & tcpCommandData0C[8]) * multiple + (0xFF & tcpCommandData0C[9]));
         mLVPData.setM3_pip_height((0xFF & tcpCommandData0C[10]) * multiple + (0xFF & tcpCommandData0C[11]));
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -391,12 +391,12 @@ public class TCPData {
      * 将收到的0x0F命令01应答数据包解析
      */
     public static LVPData saveCommandData0F(byte[] tcpCommandData0F) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         // Example: 1920 x 1080 at 60 Hz arrives as 0x07 0x80 0x04 0x38 0x3C in bytes 4..8.
         mLVPData.setCustom_resolution_w((0xFF & tcpCommandData0F[4]) * multiple + (0xFF & tcpCommandData0F[5]));
         mLVPData.setCustom_resolution_h((0xFF & tcpCommandData0F[6]) * multiple + (0xFF & tcpCommandData0F[7]));
         mLVPData.setCustom_resolution_hz(0xFF & tcpCommandData0F[8]);
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -406,7 +406,7 @@ public class TCPData {
      * 将收到的0x10命令01应答数据包解析
      */
     public static LVPData saveCommandData10(byte[] tcpCommandData10) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 修改保存
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 修改保存
         // Colors are stored as raw signed bytes, so 0x80..0xFF become negative.
         mLVPData.setV1Color(tcpCommandData10[4]);
         mLVPData.setV2Color(tcpCommandData10[5]);
@@ -415,7 +415,7 @@ public class TCPData {
         mLVPData.setDpColor(tcpCommandData10[8]);
         mLVPData.setExtColor(tcpCommandData10[9]);
         mLVPData.setYpbprColor(tcpCommandData10[10]);
-        MyDpManager.insert(mLVPData);
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -425,8 +425,8 @@ public class TCPData {
      */
     public static LVPData saveCommandData11(byte[] tcpCommandData11) {
         // The reply content is not read. The current record is written back unchanged.
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 保存
-        MyDpManager.insert(mLVPData);
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 保存
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }
@@ -435,8 +435,8 @@ public class TCPData {
      * 0x12 应答数据包处理
      */
     public static LVPData saveCommandData12(byte[] tcpCommandData12) {
-        LVPData mLVPData = MyDpManager.query();//取到第一条数据, 保存
-        MyDpManager.insert(mLVPData);
+        LVPData mLVPData = MyDbManager.query();//取到第一条数据, 保存
+        MyDbManager.insert(mLVPData);
 
         return mLVPData;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.wellevo.lvp.app.MyApplication;
 import com.wellevo.lvp.entity.LVPData;
-import com.wellevo.lvp.managers.MyDpManager;
+import com.wellevo.lvp.managers.MyDbManager;
 import com.wellevo.lvp.utils.Byte2HexUtil;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class TCPclient implements Runnable {
             String IPServer = "192.168.7.1";//默认IP地址
             int PortServer = 25000;//默认端口号
 
-            LVPData mLvpData = MyDpManager.query();
+            LVPData mLvpData = MyDbManager.query();
 
             int IP1 = mLvpData.getAddress1();
             int IP2 = mLvpData.getAddress2();

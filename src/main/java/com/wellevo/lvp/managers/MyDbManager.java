@@ -12,7 +12,7 @@ import org.xutils.x;
  * Static holder for one xUtils database. Every public method opens it on first use, so callers
  * need no setup step.
  */
-public class MyDpManager {
+public class MyDbManager {
 
     private static DbManager db;
     private static DbManager.DaoConfig daoConfig;

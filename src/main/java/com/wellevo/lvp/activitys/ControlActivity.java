@@ -126,7 +126,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 	
 	private String[] inputModel;
 	private String[] switch_mode;
-	private String[] witch_time;
+	private String[] switch_time;
 	private String[] text_input;
 
 	private int switchTime;// 切换时间
@@ -429,9 +429,9 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 		}
 		
 		switchTime = mLVPData.getSwitchTime();
-		witch_time = getResources().getStringArray(R.array.witch_time);
+		switch_time = getResources().getStringArray(R.array.witch_time);
 		if(switchTime >= 0 && switchTime < 4){
-			control_switch_time_tv.setText(witch_time[switchTime]+getResources().getString(R.string.control_tv_right));
+			control_switch_time_tv.setText(switch_time[switchTime]+getResources().getString(R.string.control_tv_right));
 		}
 		
 		setSwitchTvBtn(control_bypass_tvbtn, mLVPData.getBypassSwitch() == 1);
@@ -1172,7 +1172,7 @@ public class ControlActivity extends Activity implements CommonHeadView.OnClickL
 			break;
 		case 12:// 切换时间界面回来
 			switchTime = mLVPData.getSwitchTime();
-			control_switch_time_tv.setText(witch_time[switchTime]+getResources().getString(R.string.control_tv_right));
+			control_switch_time_tv.setText(switch_time[switchTime]+getResources().getString(R.string.control_tv_right));
 			break;
 		case 13:// 文字输入源界面
 			control_text_input_source_tv.setText(text_input[mLVPData.getTextInputSource()]+getResources().getString(R.string.control_tv_right));

@@ -794,7 +794,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 		// unit_h_width 1920, led_width 3840, source width 1920 gives 960. If led_width is 0, the
 		// double division gives NaN or Infinity, and the int cast turns these into 0 or
 		// Integer.MAX_VALUE.
-		int inLeft = (int) (((double)unit_h_width/(double)led_width)*(double)mResolutionX);
+		int inLeft = (int) (((double) unit_h_width / led_width) * mResolutionX);
 		if ((inLeft % 2) != 0) {
 			inLeft++;
 		}
@@ -804,7 +804,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 	 * 根据当前参数，计算真实分辨率下的InTop
 	 */
 	private int getinTop(){
-		int inTop = (int) (((double)unit_v_height/(double)led_height)*(double)mResolutionY);
+		int inTop = (int) (((double) unit_v_height / led_height) * mResolutionY);
 		if ((inTop % 2) != 0) {
 			inTop++;
 		}
@@ -817,7 +817,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 	private int getinRight(){
 		// Example: unit_width 1002, led_width 3840, source width 1920 gives 501, which is rounded
 		// up to 502.
-		int inRight =(int) (((double)unit_width/(double)led_width)*(double)mResolutionX);
+		int inRight =(int) (((double) unit_width / led_width) * mResolutionX);
 		if ((inRight % 2) != 0) {
 			inRight++;
 		}
@@ -827,7 +827,7 @@ public class MosaicActivity extends Activity implements CommonHeadView.OnClickLe
 	 * 根据当前参数，计算真实分辨率下的inBottom
 	 */
 	private int getinBottom(){
-		int inBottom = (int) (((double)unit_height/(double)led_height)*(double)mResolutionY);
+		int inBottom = (int) (((double) unit_height / led_height) * mResolutionY);
 		if ((inBottom % 2) != 0) {
 			inBottom++;
 		}

@@ -127,8 +127,8 @@ public class OutputImageActivity extends Activity implements
         mView.setOnViewTouchListener(this);
         mView.bringToFront();
         // 布局完成后获取控件尺寸并计算缩放比例
-        ViewTreeObserver vto2 = mView.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver vto = mView.getViewTreeObserver();
+        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @SuppressWarnings("deprecation")
             @Override
@@ -183,10 +183,10 @@ public class OutputImageActivity extends Activity implements
 
         // Width and height are turned into right and bottom edges in view coordinates. Left 100,
         // width 800 and ratioW 0.5 give 50 to 450.
-        RectF mR1 = new RectF(mainLeft * ratioW, mainTop * ratioH,
+        RectF mainRect = new RectF(mainLeft * ratioW, mainTop * ratioH,
                 (mainLeft + mainRight) * ratioW, (mainTop + mainBottom)
                         * ratioH);
-        list.add(mR1);
+        list.add(mainRect);
         mView.setDataList(list);
     }
 

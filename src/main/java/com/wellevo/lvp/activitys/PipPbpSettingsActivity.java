@@ -217,13 +217,13 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mLVPData = MyDbManager.query();
 		pip_mode = getResources().getStringArray(R.array.pip_mode);
-		String str1 = new StringBuilder(getResources().getString(R.string.pip_pbp_settings_title)).append(pip_mode[0]).toString();
+		String title = new StringBuilder(getResources().getString(R.string.pip_pbp_settings_title)).append(pip_mode[0]).toString();
 		// A mode outside 0 to 2 falls back to the first title. initView then leaves every
 		// coordinate at 0, and no device request is sent.
 		if (mLVPData.getPipMode() >= 0 && mLVPData.getPipMode() < 3) {
-			str1 = new StringBuilder(getResources().getString(R.string.pip_pbp_settings_title)).append(pip_mode[mLVPData.getPipMode()]).toString();
+			title = new StringBuilder(getResources().getString(R.string.pip_pbp_settings_title)).append(pip_mode[mLVPData.getPipMode()]).toString();
 		}
-		CommonHeadView mCommonHeadView = new CommonHeadView(PipPbpSettingsActivity.this, 3, str1);
+		CommonHeadView mCommonHeadView = new CommonHeadView(PipPbpSettingsActivity.this, 3, title);
 		View view = mCommonHeadView.setContentView(true, R.layout.activity_pip_pbp_settings);
 		setContentView(view);
 		mCommonHeadView.setOnClickLeftListener(this);
@@ -261,8 +261,8 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 		mview_ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (WindowUtil.getScreenH(PipPbpSettingsActivity.this) * 0.4)));
 		mView.setOnViewTouchListener(PipPbpSettingsActivity.this);
 		mView.bringToFront();
-		ViewTreeObserver vto2 = mView.getViewTreeObserver();
-		vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		ViewTreeObserver vto = mView.getViewTreeObserver();
+		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				// Removed at once so the ratios come from the first measured size only.
@@ -273,8 +273,8 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 				// Ratios map device pixels to view pixels: a 960-wide view showing a 1920-wide
 				// output gives 0.5. They are set only here, once, so anything drawn earlier is
 				// scaled by 0.
-				ratioW = (float) ((double) mViewWidth / (double) mResolutionX);
-				ratioH = (float) ((double) mViewHeight / (double) mResolutionY);
+				ratioW = (float) ((double) mViewWidth / mResolutionX);
+				ratioH = (float) ((double) mViewHeight / mResolutionY);
 				Log.e("info", "ratioW=" + ratioW + ",,,ratioH=" + ratioH);
 				setViewData();
 			}
@@ -330,10 +330,10 @@ public class PipPbpSettingsActivity extends Activity implements CommonHeadView.O
 		ArrayList<RectF> mRectFList = new ArrayList<RectF>();
 		// Each far edge is start plus size, scaled from device to view pixels. Until the first
 		// layout pass both ratios are 0, so both rectangles collapse to the origin.
-		RectF mR1 = new RectF(mainLeft * ratioW, mainTop * ratioH, (mainLeft + mainRight) * ratioW, (mainTop + mainBottom) * ratioH);
-		RectF mR2 = new RectF(pipLeft * ratioW, pipTop * ratioH, (pipLeft + pipRight) * ratioW, (pipTop + pipBottom) * ratioH);
-		mRectFList.add(mR1);
-		mRectFList.add(mR2);
+		RectF mainRect = new RectF(mainLeft * ratioW, mainTop * ratioH, (mainLeft + mainRight) * ratioW, (mainTop + mainBottom) * ratioH);
+		RectF pipRect = new RectF(pipLeft * ratioW, pipTop * ratioH, (pipLeft + pipRight) * ratioW, (pipTop + pipBottom) * ratioH);
+		mRectFList.add(mainRect);
+		mRectFList.add(pipRect);
 		mView.setDataList(mRectFList);
 	}
 

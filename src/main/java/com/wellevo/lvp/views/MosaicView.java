@@ -86,10 +86,10 @@ public class MosaicView extends View {
         mResolutionX = x;
         mResolutionY = y;
         mRectWR = (float) ((double) x / mViewWidth);
-        mRectH_Start = (int) ((float) h_start / mRectWR);
-        mRectW = (int) ((float) w / mRectWR);
+        mRectH_Start = (int) (h_start / mRectWR);
+        mRectW = (int) (w / mRectWR);
         mRectHR = (float) ((double) y / mViewHeight);
-        mRectH = (int) ((float) h / mRectHR);
+        mRectH = (int) (h / mRectHR);
         mRectV_Start = (int) (v_start / mRectHR);
         postInvalidate();
     }
